@@ -57,6 +57,13 @@ public class ApiServer {
         server.createContext("/files/", this::file);
         endpoint("app_versionCheck", body -> reply("code", 200, "data", data.get("app_version")));
         endpoint("Log_in", this::logIn);
+        AccountApi.register(this);
+        DashboardApi.register(this);
+        MembersApi.register(this);
+        EventsApi.register(this);
+        CircularsApi.register(this);
+        ProfileApi.register(this);
+        RegistrationApi.register(this);
     }
 
     public static ApiServer start(int port) throws IOException {
