@@ -2,10 +2,48 @@
 
 package api;
 
+import java.util.Map;
+
 final class AccountApi {
     private AccountApi() {
     }
 
     static void register(ApiServer api) {
+        // A fresh OTP for a known contact: kept on the member for resetPass, "sent" as the SMS
+        // text that broadcast.OTP_RECEIVER reads, and returned for the app to check.
+        api.endpoint("forgotPass", body -> {
+            Map<String, Object> member = api.memberByContact(body.get("contact"));
+            if (member == null) {
+                return ApiServer.reply("code", 100, "msg", "This contact number is not registered");
+            }
+            String otp = String.format("%04d", api.random.nextInt(10000));
+            member.put("otp", otp);
+            System.out.println("SMS to " + member.get("contact")
+                    + ": Dear user, your verification code for resetting the password is " + otp);
+            return ApiServer.reply("code", 200, "msg", "OTP sent to your contact number", "otp", otp);
+        });
+
+        // Sets the new password of a contact that was sent an OTP; the OTP is used up.
+        api.endpoint("resetPass", body -> {
+            Map<String, Object> member = api.memberByContact(body.get("contact"));
+            if (member == null || member.remove("otp") == null) {
+                return ApiServer.reply("code", 100, "msg", "Please ask for an OTP first");
+            }
+            member.put("password", String.valueOf(body.get("newPass")));
+            return ApiServer.reply("code", 200, "msg", "Password reset successfully");
+        });
+
+        // Changes the token's member's password when the current one (cPassword) matches.
+        api.endpoint("update_password", body -> {
+            Map<String, Object> member = api.member(body);
+            if (member == null) {
+                return ApiServer.unknownToken();
+            }
+            if (!member.get("password").equals(body.get("cPassword"))) {
+                return ApiServer.reply("code", 100, "msg", "Current password is wrong");
+            }
+            member.put("password", String.valueOf(body.get("nPassword")));
+            return ApiServer.reply("code", 200, "msg", "Password changed successfully");
+        });
     }
 }

@@ -28,8 +28,14 @@ public abstract class AppTest {
     @Before
     public void startApi() throws Exception {
         api = ApiServer.start(ApiServer.DEFAULT_PORT);
-        // The queue is a static singleton; a fresh one per test keeps it on this test's app.
-        Field instance = volleySinglton.class.getDeclaredField("instance");
+        // The request queue and the snackbar queue are static singletons; fresh ones per test keep
+        // them on this test's app and looper (a snackbar left showing would hold back the next).
+        forget(volleySinglton.class, "instance");
+        forget(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+    }
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        Field instance = type.getDeclaredField(field);
         instance.setAccessible(true);
         instance.set(null, null);
     }
