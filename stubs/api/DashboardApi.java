@@ -18,5 +18,16 @@ final class DashboardApi {
             }
             return ApiServer.reply("code", 200, "data", images);
         });
+        api.endpoint("asso_detail", body -> {
+            if (api.member(body) == null) {
+                return ApiServer.unknownToken();
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> row : api.list("committee")) {
+                rows.add(ApiServer.reply("name", row.get("name"), "designation", row.get("designation"),
+                        "image", api.fileUrl + row.get("image"), "since", row.get("since"), "contact", row.get("contact")));
+            }
+            return ApiServer.reply("code", 200, "data", rows);
+        });
     }
 }

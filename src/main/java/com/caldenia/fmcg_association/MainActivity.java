@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -101,8 +102,8 @@ Log.e("MainActivity",result.toString());
                     .setContentText("Do you want to exit ?")
                     .setConfirmText("Yes")
                     .setCancelText("Cancel")
-                    .setConfirmButtonTextColor(R.color.black)
-                    .setCancelButtonTextColor(R.color.black)
+                    .setConfirmButtonTextColor(ContextCompat.getColor(this, R.color.black))
+                    .setCancelButtonTextColor(ContextCompat.getColor(this, R.color.black))
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
