@@ -2,10 +2,39 @@
 
 package api;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 final class MembersApi {
     private MembersApi() {
     }
 
     static void register(ApiServer api) {
+        api.endpoint("memberss", body -> {
+            if (api.member(body) == null) {
+                return ApiServer.unknownToken();
+            }
+            List<Object> members = new ArrayList<>();
+            for (Map<String, Object> m : api.members()) {
+                members.add(ApiServer.reply("id", m.get("id"), "b_name", m.get("b_name"), "id_code", m.get("id_code"),
+                        "ownername", m.get("ownername"), "ownercontact", m.get("ownercontact"),
+                        "address", m.get("address"), "brand", m.get("brand")));
+            }
+            return ApiServer.reply("code", 200, "data", members);
+        });
+        api.endpoint("member_data", body -> {
+            if (api.member(body) == null) {
+                return ApiServer.unknownToken();
+            }
+            int id = ApiServer.number(body.get("id"));
+            for (Map<String, Object> m : api.members()) {
+                if (ApiServer.number(m.get("id")) == id) {
+                    return ApiServer.reply("code", 200, "data", m.get("distribution"), "address", m.get("address"),
+                            "name", m.get("b_name"), "contact", m.get("ownercontact"));
+                }
+            }
+            return ApiServer.reply("code", 102, "msg", "No member with id " + id);
+        });
     }
 }

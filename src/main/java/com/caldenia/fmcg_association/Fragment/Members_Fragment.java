@@ -101,11 +101,11 @@ public class Members_Fragment extends Fragment {
            @Override
            public void afterTextChanged(Editable editable) {
 
-               // An empty box ends with members_adapter installed; any other text runs filter().
+               // An empty box puts the full list back into members_adapter; any other text runs
+               // filter().
                if(editable.toString().isEmpty())
                {
-                   recyclerView_members.setAdapter(new Members_Adapter(members_models,context,mainActitivity_interface));
-                   recyclerView_members.setAdapter(members_adapter);
+                   members_adapter.updateList(members_models);
                }
                else
                {

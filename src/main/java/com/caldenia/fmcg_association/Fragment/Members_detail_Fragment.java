@@ -109,12 +109,11 @@ public class Members_detail_Fragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // An empty box ends with members_detail_adapter installed; any other text runs
-                // filter().
+                // An empty box puts the full list back into members_detail_adapter; any other text
+                // runs filter().
                 if(editable.toString().isEmpty())
                 {
-                    recyclerView_me_detail.setAdapter(new Members_detail_Adapter(member_detail_m,context));
-                    recyclerView_me_detail.setAdapter(members_detail_adapter);
+                    members_detail_adapter.updateListt(member_detail_m);
                 }
                 else
                 {
