@@ -118,7 +118,7 @@ public class Circular_Second_Adapter extends RecyclerView.Adapter<Circular_Secon
                     request.setTitle(fileName);
                     request.setDescription("Downloading file please wait..");
 
-                    String cookie = CookieManager.getInstance().getCookie(down.getText().toString());
+                    String cookie = CookieManager.getInstance().getCookie(circular_model_seconds.get(position).getC_url());
                     request.addRequestHeader("cookies",cookie);
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
