@@ -159,7 +159,7 @@ public class Menu_change_busi_type_Fragment extends Fragment {
                         edt_apt_name_edt.setText(address.getString("fstLine"));
                         edt_street_name_edt.setText(address.getString("sndLine"));
                         edt_landmark_name_edt.setText(address.getString("landmark"));
-                        edt_city_name_edt.setText(address.getString("landmark"));
+                        edt_city_name_edt.setText(address.getString("city"));
                         edt_r_date_edt.setText(object.getString("r_date"));
 
                     } else {

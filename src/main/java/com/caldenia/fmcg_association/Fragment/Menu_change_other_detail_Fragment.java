@@ -336,11 +336,11 @@ public class Menu_change_other_detail_Fragment extends Fragment {
 
         }else if (txt_drug_li_detail.getText().toString().trim().isEmpty()){
 
-        }else if (txt_drug_till.getText().toString().trim().isEmpty()){
+        }else if (Drug_Licence_valid_edt.getText().toString().trim().isEmpty()){
 
-        }else if (txt_insec_li_de.getText().toString().trim().isEmpty()){
+        }else if (insecticide_Licence_details_edt.getText().toString().trim().isEmpty()){
 
-        }else if (txt_insec_till.getText().toString().trim().isEmpty()){
+        }else if (insecticide_Licence_Valid_till_edt.getText().toString().trim().isEmpty()){
 
         }else if (txt_shop_li.getText().toString().trim().isEmpty()){
 
