@@ -34,11 +34,7 @@ final class AccountApi {
         });
 
         // Changes the token's member's password when the current one (cPassword) matches.
-        api.endpoint("update_password", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("update_password", (member, body) -> {
             if (!member.get("password").equals(body.get("cPassword"))) {
                 return ApiServer.reply("code", 100, "msg", "Current password is wrong");
             }

@@ -90,6 +90,20 @@ public class ApiServer {
         endpoints.put(name, endpoint);
     }
 
+    /** An endpoint for the member whose token the request carries. */
+    public interface MemberEndpoint {
+        Map<String, Object> answer(Map<String, Object> member, Map<String, Object> body);
+    }
+
+    /** Registers an endpoint that finds the member by token; an unknown token gets code 101. */
+    public void memberEndpoint(String name, MemberEndpoint endpoint) {
+        endpoint(name, body -> {
+            Map<String, Object> member = member(body);
+            return member == null ? reply("code", 101, "msg", "Session expired, please log in again")
+                    : endpoint.answer(member, body);
+        });
+    }
+
     /** Builds a reply from key, value pairs, in order. */
     public static Map<String, Object> reply(Object... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -113,6 +127,15 @@ public class ApiServer {
         return tokens.get(String.valueOf(body.get("token")));
     }
 
+    public Map<String, Object> memberById(Object id) {
+        for (Map<String, Object> member : members()) {
+            if (number(member.get("id")) == number(id)) {
+                return member;
+            }
+        }
+        return null;
+    }
+
     public Map<String, Object> memberByContact(Object contact) {
         for (Map<String, Object> member : members()) {
             if (member.get("contact").equals(String.valueOf(contact))) {
@@ -120,10 +143,6 @@ public class ApiServer {
             }
         }
         return null;
-    }
-
-    public static Map<String, Object> unknownToken() {
-        return reply("code", 101, "msg", "Session expired, please log in again");
     }
 
     public static int number(Object value) {

@@ -12,10 +12,7 @@ final class CircularsApi {
 
     static void register(ApiServer api) {
         // The circulars of the asked type: "G" general, "I" informative. No file -> null.
-        api.endpoint("circular", body -> {
-            if (api.member(body) == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("circular", (member, body) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> circular : api.list("circulars")) {
                 if (circular.get("type").equals(body.get("type"))) {
@@ -28,19 +25,10 @@ final class CircularsApi {
         });
 
         // Every member's complaints, each with the business name of the member who filed it.
-        api.endpoint("gen_comp", body -> {
-            if (api.member(body) == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("gen_comp", (member, body) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> complaint : api.list("complaints")) {
-                Object fileBy = "";
-                for (Map<String, Object> member : api.members()) {
-                    if (ApiServer.number(member.get("id")) == ApiServer.number(complaint.get("member"))) {
-                        fileBy = member.get("b_name");
-                    }
-                }
-                rows.add(ApiServer.reply("file_by", fileBy, "againts", complaint.get("againts"),
+                rows.add(ApiServer.reply("file_by", api.memberById(complaint.get("member")).get("b_name"), "againts", complaint.get("againts"),
                         "date", complaint.get("date"), "description", complaint.get("description"),
                         "currentStatus", complaint.get("currentStatus"),
                         "statusDescription", complaint.get("statusDescription")));
@@ -49,11 +37,7 @@ final class CircularsApi {
         });
 
         // The complaints of the token's member, with their files.
-        api.endpoint("my_comp", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("my_comp", (member, body) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> complaint : api.list("complaints")) {
                 if (ApiServer.number(complaint.get("member")) == ApiServer.number(member.get("id"))) {

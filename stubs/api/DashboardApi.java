@@ -18,10 +18,7 @@ final class DashboardApi {
             }
             return ApiServer.reply("code", 200, "data", images);
         });
-        api.endpoint("asso_detail", body -> {
-            if (api.member(body) == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("asso_detail", (member, body) -> {
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> row : api.list("committee")) {
                 rows.add(ApiServer.reply("name", row.get("name"), "designation", row.get("designation"),

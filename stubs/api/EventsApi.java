@@ -11,11 +11,7 @@ final class EventsApi {
     }
 
     static void register(ApiServer api) {
-        api.endpoint("event_api", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("event_api", (member, body) -> {
             List<Object> events = new ArrayList<>();
             for (Map<String, Object> e : api.list("events")) {
                 Object file = e.get("file");
@@ -32,11 +28,7 @@ final class EventsApi {
             }
             return ApiServer.reply("code", 200, "data", events);
         });
-        api.endpoint("event_api_calc", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("event_api_calc", (member, body) -> {
             Map<String, Object> event = event(api, ApiServer.number(body.get("event")));
             if (event == null) {
                 return ApiServer.reply("code", 102, "msg", "No event with id " + body.get("event"));

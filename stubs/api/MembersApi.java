@@ -11,10 +11,7 @@ final class MembersApi {
     }
 
     static void register(ApiServer api) {
-        api.endpoint("memberss", body -> {
-            if (api.member(body) == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("memberss", (member, body) -> {
             List<Object> members = new ArrayList<>();
             for (Map<String, Object> m : api.members()) {
                 members.add(ApiServer.reply("id", m.get("id"), "b_name", m.get("b_name"), "id_code", m.get("id_code"),
@@ -23,18 +20,13 @@ final class MembersApi {
             }
             return ApiServer.reply("code", 200, "data", members);
         });
-        api.endpoint("member_data", body -> {
-            if (api.member(body) == null) {
-                return ApiServer.unknownToken();
+        api.memberEndpoint("member_data", (member, body) -> {
+            Map<String, Object> m = api.memberById(body.get("id"));
+            if (m == null) {
+                return ApiServer.reply("code", 102, "msg", "No member with id " + body.get("id"));
             }
-            int id = ApiServer.number(body.get("id"));
-            for (Map<String, Object> m : api.members()) {
-                if (ApiServer.number(m.get("id")) == id) {
-                    return ApiServer.reply("code", 200, "data", m.get("distribution"), "address", m.get("address"),
-                            "name", m.get("b_name"), "contact", m.get("ownercontact"));
-                }
-            }
-            return ApiServer.reply("code", 102, "msg", "No member with id " + id);
+            return ApiServer.reply("code", 200, "data", m.get("distribution"), "address", m.get("address"),
+                    "name", m.get("b_name"), "contact", m.get("ownercontact"));
         });
     }
 }

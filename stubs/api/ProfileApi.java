@@ -9,11 +9,7 @@ final class ProfileApi {
     }
 
     static void register(ApiServer api) {
-        api.endpoint("member_Details", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("member_Details", (member, body) -> {
             Map<String, Object> profile = profile(member);
             return ApiServer.reply("code", 200, "data", ApiServer.reply(
                     "m_code", member.get("id_code"),
@@ -22,32 +18,20 @@ final class ProfileApi {
                             "landmark", profile.get("landmark"), "city", profile.get("city")),
                     "r_date", profile.get("r_date")));
         });
-        api.endpoint("busi_detail_submit", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("busi_detail_submit", (member, body) -> {
             Map<String, Object> profile = profile(member);
             for (String key : new String[]{"flat", "area", "landmark", "city"}) {
                 profile.put(key, String.valueOf(body.get(key)));
             }
             return ApiServer.reply("code", 200, "msg", "Business details updated");
         });
-        api.endpoint("O_Details", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("O_Details", (member, body) -> {
             Map<String, Object> profile = profile(member);
             return ApiServer.reply("code", 200, "data", ApiServer.reply(
                     "name", member.get("ownername"), "dob", profile.get("dob"), "contact", member.get("ownercontact"),
                     "a_contact", profile.get("a_contact"), "email", profile.get("email"), "a_email", profile.get("a_email")));
         });
-        api.endpoint("O_Details_submit", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("O_Details_submit", (member, body) -> {
             Map<String, Object> profile = profile(member);
             member.put("ownercontact", String.valueOf(body.get("contact")));
             profile.put("dob", String.valueOf(body.get("dob")));
@@ -56,11 +40,7 @@ final class ProfileApi {
             profile.put("a_email", String.valueOf(body.get("al_email")));
             return ApiServer.reply("code", 200, "msg", "Owner details updated");
         });
-        api.endpoint("memberSdata", body -> {
-            Map<String, Object> member = api.member(body);
-            if (member == null) {
-                return ApiServer.unknownToken();
-            }
+        api.memberEndpoint("memberSdata", (member, body) -> {
             return ApiServer.reply("code", 200, "data", profile(member).get("other"));
         });
     }

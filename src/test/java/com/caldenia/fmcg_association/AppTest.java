@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.bumptech.glide.Glide;
+import com.caldenia.fmcg_association.globals.Credential;
 import com.caldenia.fmcg_association.volleyNetwork.volleySinglton;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +78,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs the first seed member in and opens MainActivity once the dashboard's slider call is back. */
+    protected MainActivity memberOnDashboard() {
+        api.tokens.put("member-token", api.members().get(0));
+        ((Credential) app()).setToken("member-token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 slider = main.findViewById(R.id.viewpager2_images);
+        waitFor(() -> slider.getAdapter() != null);
+        return main;
     }
 
     protected static android.app.Application app() {

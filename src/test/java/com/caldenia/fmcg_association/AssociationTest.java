@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldenia.fmcg_association.globals.Credential;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +42,7 @@ public class AssociationTest extends AppTest {
 
     @Test
     public void committeeCardListsMembersFromServer() {
-        api.tokens.put("t1", api.members().get(0));
-        ((Credential) app()).setToken("t1");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = memberOnDashboard();
         a.findViewById(R.id.frg_dash_Asso_detail).performClick();
         waitFor(() -> a.findViewById(R.id.recyclerView_Ass_detail) != null);
         RecyclerView list = a.findViewById(R.id.recyclerView_Ass_detail);

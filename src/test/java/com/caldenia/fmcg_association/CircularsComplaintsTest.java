@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldenia.fmcg_association.globals.Credential;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -39,10 +38,7 @@ public class CircularsComplaintsTest extends AppTest {
 
     /** Logs member 1 in, opens the dashboard and taps the given card once the slider has loaded. */
     private MainActivity openCard(int card) {
-        api.tokens.put("member-token", api.members().get(0));
-        ((Credential) app()).setToken("member-token");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        MainActivity a = memberOnDashboard();
         a.findViewById(card).performClick();
         return a;
     }

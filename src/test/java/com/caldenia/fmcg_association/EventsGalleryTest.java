@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldenia.fmcg_association.Model.Event_photo_detail_model;
-import com.caldenia.fmcg_association.globals.Credential;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,9 +31,7 @@ public class EventsGalleryTest extends AppTest {
 
     @Before
     public void logIn() {
-        api.tokens.put("member-token", api.members().get(0));
-        ((Credential) app()).setToken("member-token");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = memberOnDashboard();
     }
 
     private RecyclerView open(int card, int list) {

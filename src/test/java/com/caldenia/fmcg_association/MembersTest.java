@@ -14,7 +14,6 @@ import com.caldenia.fmcg_association.globals.Credential;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MembersTest extends AppTest {
@@ -22,9 +21,7 @@ public class MembersTest extends AppTest {
 
     @Before
     public void logIn() {
-        api.tokens.put("member-token", api.members().get(0));
-        ((Credential) app()).setToken("member-token");
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = memberOnDashboard();
     }
 
     private RecyclerView openMembers() {

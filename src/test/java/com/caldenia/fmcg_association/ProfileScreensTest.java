@@ -11,18 +11,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.caldenia.fmcg_association.Fragment.Menu_Change_dist_area_Fragment;
 import com.caldenia.fmcg_association.Fragment.Menu_Change_download_invoice_Fragment;
 import com.caldenia.fmcg_association.Fragment.Menu_change_busi_type_Fragment;
 import com.caldenia.fmcg_association.Fragment.Menu_change_other_detail_Fragment;
 import com.caldenia.fmcg_association.Fragment.Menu_change_owner_type_Fragement;
-import com.caldenia.fmcg_association.globals.Credential;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,11 +31,7 @@ public class ProfileScreensTest extends AppTest {
     /** Logs member 1 in, opens MainActivity, waits for the dashboard's slider call and then hosts the screen. */
     private MainActivity open(Fragment screen) {
         member = api.members().get(0);
-        api.tokens.put("prof-token", member);
-        ((Credential) app()).setToken("prof-token");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager2 pager = a.findViewById(R.id.viewpager2_images);
-        waitFor(() -> pager.getAdapter() != null);
+        MainActivity a = memberOnDashboard();
         if (screen == null) {
             a.menu_first(0);
         } else {

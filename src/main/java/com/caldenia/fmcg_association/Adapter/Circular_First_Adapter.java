@@ -58,8 +58,7 @@ public class Circular_First_Adapter extends RecyclerView.Adapter<Circular_First_
 
         // A JSON null read with getString arrives as the text "null". Both branches set
         // visibility because holders are recycled.
-        String file = circular_model_firsts.get(position).getC_file();
-        if (file == null || file.isEmpty() || file.equals("null")) {
+        if (circular_model_firsts.get(position).getC_file().equals("null")) {
             holder.down.setVisibility(View.GONE);
         } else {
             holder.down.setVisibility(View.VISIBLE);
