@@ -9,8 +9,8 @@ final class AccountApi {
     }
 
     static void register(ApiServer api) {
-        // A fresh OTP for a known contact: kept on the member for resetPass, "sent" as the SMS
-        // text that broadcast.OTP_RECEIVER reads, and returned for the app to check.
+        // A fresh OTP for a known contact: kept on the member for resetPass and "sent" as the SMS
+        // text that broadcast.OTP_RECEIVER reads; the reply does not carry it.
         api.endpoint("forgotPass", body -> {
             Map<String, Object> member = api.memberByContact(body.get("contact"));
             if (member == null) {
@@ -20,14 +20,19 @@ final class AccountApi {
             member.put("otp", otp);
             System.out.println("SMS to " + member.get("contact")
                     + ": Dear user, your verification code for resetting the password is " + otp);
-            return ApiServer.reply("code", 200, "msg", "OTP sent to your contact number", "otp", otp);
+            return ApiServer.reply("code", 200, "msg", "OTP sent to your contact number");
         });
 
-        // Sets the new password of a contact that was sent an OTP; the OTP is used up.
+        // Sets the new password of a contact when the request carries the OTP it was sent; the
+        // OTP is used up by any attempt.
         api.endpoint("resetPass", body -> {
             Map<String, Object> member = api.memberByContact(body.get("contact"));
-            if (member == null || member.remove("otp") == null) {
+            Object otp = member == null ? null : member.remove("otp");
+            if (otp == null) {
                 return ApiServer.reply("code", 100, "msg", "Please ask for an OTP first");
+            }
+            if (!otp.equals(body.get("otp"))) {
+                return ApiServer.reply("code", 100, "msg", "You have entered Wrong OTP");
             }
             member.put("password", String.valueOf(body.get("newPass")));
             return ApiServer.reply("code", 200, "msg", "Password reset successfully");

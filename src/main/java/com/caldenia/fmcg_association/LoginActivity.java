@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setOtp(String s, String contact) {
+    private void setOtp(String contact) {
         dialog.getWindow().setContentView(R.layout.otp_screen);
         verifyButton=dialog.findViewById(R.id.otpVerifyButton);
         otpText = dialog.findViewById(R.id.otpEnter);
@@ -199,15 +199,12 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String otpUser= Objects.requireNonNull(otpText.getText()).toString();
+                // The server checks the OTP when the new password is sent with it.
                 if (otpUser.isEmpty()){
                     Messages.ToastMessage(LoginActivity.this,"Please enter OTP");
-                }if (!otpUser.matches(s)){
-                Messages.ToastMessage(LoginActivity.this,"You have entered Wrong OTP");
-                }
-                if (otpUser.matches(s)){
+                }else {
                     dialog.cancel();
-                    Messages.ToastMessage(LoginActivity.this,"Otp Verified");
-                    setNewPassword(contact);
+                    setNewPassword(contact, otpUser);
                 }
             }
         });
@@ -215,7 +212,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void setNewPassword(String contact) {
+    private void setNewPassword(String contact, String otp) {
         dialog.getWindow().setContentView(R.layout.dialog_new_password);
         txt_cno_dialog1 =  dialog.findViewById(R.id.newPass_dialog_edt_cno_dialog1);
         err_cno_dialog1 =  dialog.findViewById(R.id.newPass_dialog_txt_cno_dialog1);
@@ -253,7 +250,7 @@ public class LoginActivity extends AppCompatActivity {
                     return;
                 }
                 if (txt_cno_dialog1.getText().toString().trim().equals(txt_cno_dialog2.getText().toString().trim())) {
-                resetPassword(txt_cno_dialog1.getText().toString().trim(),contact);
+                resetPassword(txt_cno_dialog1.getText().toString().trim(),contact,otp);
                 err_cno_dialog1.setError("");
                 err_cno_dialog2.setError("");
                 dialog.cancel();
@@ -267,12 +264,13 @@ public class LoginActivity extends AppCompatActivity {
         dialog.show();
     }
 
-    private void resetPassword(String newPassword, String contact) {
+    private void resetPassword(String newPassword, String contact, String otp) {
         progressDialog.show();
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("contact",contact);
             jsonObject.put("newPass",newPassword);
+            jsonObject.put("otp",otp);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -292,8 +290,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (code==100){
                                 msg=response.getString("msg");
                                 Messages.ToastMessage(LoginActivity.this,msg);
-                            }
-                            if (code==200){
+                            }else if (code==200){
 
                                 Messages.ToastMessage(LoginActivity.this,response.getString("msg"));
                             }else
@@ -311,6 +308,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e(TAG, error.toString());
+                Messages.ToastMessage(context,getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
         volleySinglton.getInstance(getApplicationContext()).addToRequestQue(jsonObjectRequest);
@@ -340,10 +338,8 @@ public class LoginActivity extends AppCompatActivity {
                             if (code==100){
                                 msg=response.getString("msg");
                                 Messages.ToastMessage(LoginActivity.this,msg);
-                            }
-                            if (code==200){
-                                String otp=response.getString("otp");
-                                setOtp(otp,contactNumber);
+                            }else if (code==200){
+                                setOtp(contactNumber);
                                 Messages.ToastMessage(LoginActivity.this,response.getString("msg"));
                             }else
                             {
@@ -360,6 +356,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e(TAG, error.toString());
+                Messages.ToastMessage(context,getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
         volleySinglton.getInstance(getApplicationContext()).addToRequestQue(jsonObjectRequest);
@@ -396,8 +393,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (code==100){
                                 msg=response.getString("msg");
                                 Toast.makeText(context,msg,Toast.LENGTH_SHORT).show();
-                            }
-                            if (code==200){
+                            }else if (code==200){
                                 JSONObject jsonObject1=response.getJSONObject("data");
                                 token=jsonObject1.getString("token");
                                 loginPre.createLogin(token);
@@ -424,6 +420,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.e(TAG, error.toString());
+                Messages.ToastMessage(context,getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
         volleySinglton.getInstance(getApplicationContext()).addToRequestQue(jsonObjectRequest);

@@ -114,8 +114,10 @@ Log.e("MainActivity",result.toString());
                     }).show();
         });
 // Not added to the back stack, so a back-stack count of 0 always means the dashboard is showing.
-// onBackPressed and showHome rely on this.
+// onBackPressed and showHome rely on this. A recreated activity keeps its restored fragments.
+if (savedInstanceState == null) {
 fragement_FMCG(new Home_Dashboard(),"Dashboard",false);
+}
     }
 
     @Override

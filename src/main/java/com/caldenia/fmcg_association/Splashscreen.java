@@ -147,7 +147,7 @@ public class Splashscreen extends AppCompatActivity {
     /**
      * Server-side token check. Success requires "success" == 200 and "loginAllowed" true. A
      * missing "success" leaves code at 0, and a missing "loginAllowed" leaves allowLogin false.
-     * Both fall into the delayed-logout branch.
+     * Both fall into the logout branch.
      */
     private void loginCredCheck() {
         JSONObject object = new JSONObject();
@@ -176,30 +176,32 @@ public class Splashscreen extends AppCompatActivity {
                 }
                 if (code == 200 && allowLogin) {
                     Intent intent = new Intent(Splashscreen.this, MainActivity.class);
-                    // setFlags first overwrites any existing flags; the following addFlags calls
-                    // then add to them.
+                    // setFlags first overwrites any existing flags; the following addFlags call
+                    // then adds to them.
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     finish();
                 } else {
                     // handler is always set here, because proceddFurther creates it before calling
                     // loginCredCheck.
-                    handler.postDelayed(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Login_Pre.logout();
                         }
-                    }, 25000);
+                    });
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only logs; the 3 s checkLogin timer from proceddFurther still
-                // runs.
+                // The 3 s step would close the splash with nothing shown; the no-internet view
+                // stays instead.
                 Log.e(TAG, error.toString());
+                handler.removeCallbacksAndMessages(null);
+                nointernet.setVisibility(View.VISIBLE);
+                mainLinear.setVisibility(View.GONE);
             }
         });
         volleySinglton.getInstance(this).addToRequestQue(jsonObjectRequest);
@@ -210,7 +212,8 @@ public class Splashscreen extends AppCompatActivity {
         handler = new Handler(Looper.getMainLooper());
         login_pre = new Login_Pre(getApplicationContext(),this);
 
-        // Runs after 3 s regardless of the token check's outcome, then closes the splash.
+        // Runs after 3 s unless the splash was closed first or the token check failed, then
+        // closes the splash.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -228,6 +231,15 @@ public class Splashscreen extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The 3 s step and a pending logout must not open a screen once the splash is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void errorResponse() {
@@ -279,9 +291,10 @@ public class Splashscreen extends AppCompatActivity {
                             errorResponse();
                         }
                     } else {
-                        // A non-200 code, and the error listener below, show nothing and leave the
-                        // user on the splash screen.
+                        // A non-200 code, and the error listener below, leave the user on the
+                        // splash screen with the server's message or the no-internet view.
                         testCase[0] = false;
+                        Toast.makeText(context, response.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -293,6 +306,8 @@ public class Splashscreen extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.toString());
                 testCase[0] = false;
+                nointernet.setVisibility(View.VISIBLE);
+                mainLinear.setVisibility(View.GONE);
             }
         });
         volleySinglton.getInstance(this).addToRequestQue(jsonObjectRequest);

@@ -25,6 +25,7 @@ import com.caldenia.fmcg_association.Model.Slider_Model;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,5 +139,20 @@ public class DashboardTest extends AppTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheOpenScreenAndBackStillReturnsToDashboard() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().transaction(new About_Assocaition_Fragment(), "About Assocation", true);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        MainActivity a = controller.recreate().get();
+        FragmentManager manager = a.getSupportFragmentManager();
+        manager.executePendingTransactions();
+        assertTrue(manager.findFragmentById(R.id.frame1) instanceof About_Assocaition_Fragment);
+        assertEquals("About Assocation", title(a));
+        a.onBackPressed();
+        assertTrue(manager.findFragmentById(R.id.frame1) instanceof Home_Dashboard);
+        assertEquals("Dashboard", title(a));
     }
 }

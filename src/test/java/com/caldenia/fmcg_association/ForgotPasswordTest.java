@@ -48,6 +48,16 @@ public class ForgotPasswordTest extends AppTest {
         activity.findViewById(R.id.button1).performClick();
     }
 
+    /** Enters the OTP, then the same good new password in both fields, and submits. */
+    private static void resetWith(Dialog dialog, String otp) {
+        waitFor(() -> dialog.isShowing() && dialog.findViewById(R.id.otpEnter) != null);
+        setText(dialog, R.id.otpEnter, otp);
+        dialog.findViewById(R.id.otpVerifyButton).performClick();
+        setText(dialog, R.id.newPass_dialog_edt_cno_dialog1, "newpass1");
+        setText(dialog, R.id.newPass_dialog_edt_cno_dialog2, "newpass1");
+        dialog.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
+    }
+
     @Test
     public void otpResetsThePasswordUsedToLogIn() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -56,26 +66,30 @@ public class ForgotPasswordTest extends AppTest {
         setText(dialog, R.id.dialog_edt_cno_dialog, CONTACT);
         dialog.findViewById(R.id.dialog_btn_submit_dialog).performClick();
         waitFor(() -> dialog.isShowing() && dialog.findViewById(R.id.otpEnter) != null);
+        dialog.findViewById(R.id.otpVerifyButton).performClick();
+        assertEquals("Please enter OTP", ShadowToast.getTextOfLatestToast());
 
+        // The server checks the OTP that comes with the new password; a wrong one resets nothing.
         String otp = (String) api.memberByContact(CONTACT).get("otp");
-        setText(dialog, R.id.otpEnter, otp.equals("0000") ? "1111" : "0000");
-        dialog.findViewById(R.id.otpVerifyButton).performClick();
-        assertEquals("You have entered Wrong OTP", ShadowToast.getTextOfLatestToast());
-        setText(dialog, R.id.otpEnter, otp);
-        dialog.findViewById(R.id.otpVerifyButton).performClick();
-        assertEquals("Otp Verified", ShadowToast.getTextOfLatestToast());
+        resetWith(dialog, otp.equals("0000") ? "1111" : "0000");
+        waitFor(() -> "You have entered Wrong OTP".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret123", api.memberByContact(CONTACT).get("password"));
 
-        setText(dialog, R.id.newPass_dialog_edt_cno_dialog1, "abc");
-        setText(dialog, R.id.newPass_dialog_edt_cno_dialog2, "abcdefgh");
-        dialog.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
-        assertEquals("Minimum 6 character", error(dialog, R.id.newPass_dialog_txt_cno_dialog1));
-        setText(dialog, R.id.newPass_dialog_edt_cno_dialog1, "newpass1");
-        dialog.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
-        assertEquals("Password Doesn't match", error(dialog, R.id.newPass_dialog_txt_cno_dialog2));
-        setText(dialog, R.id.newPass_dialog_edt_cno_dialog2, "newpass1");
-        dialog.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
+        Dialog again = askOtp(activity, CONTACT);
+        waitFor(() -> again.isShowing() && again.findViewById(R.id.otpEnter) != null);
+        setText(again, R.id.otpEnter, (String) api.memberByContact(CONTACT).get("otp"));
+        again.findViewById(R.id.otpVerifyButton).performClick();
+        setText(again, R.id.newPass_dialog_edt_cno_dialog1, "abc");
+        setText(again, R.id.newPass_dialog_edt_cno_dialog2, "abcdefgh");
+        again.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
+        assertEquals("Minimum 6 character", error(again, R.id.newPass_dialog_txt_cno_dialog1));
+        setText(again, R.id.newPass_dialog_edt_cno_dialog1, "newpass1");
+        again.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
+        assertEquals("Password Doesn't match", error(again, R.id.newPass_dialog_txt_cno_dialog2));
+        setText(again, R.id.newPass_dialog_edt_cno_dialog2, "newpass1");
+        again.findViewById(R.id.newPass_dialog_btn_submit_dialog).performClick();
         waitFor(() -> "Password reset successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(dialog.isShowing());
+        assertFalse(again.isShowing());
 
         logIn(activity, "secret123");
         waitFor(() -> "Invalid contact number or password".equals(ShadowToast.getTextOfLatestToast()));
@@ -85,11 +99,12 @@ public class ForgotPasswordTest extends AppTest {
     }
 
     @Test
-    public void unknownNumberShowsTheServerMessage() {
+    public void unknownNumberShowsTheServerMessageOnce() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog dialog = askOtp(activity, "9000000001");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("This contact number is not registered", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(dialog.isShowing());
     }
 

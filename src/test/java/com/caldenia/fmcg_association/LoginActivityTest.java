@@ -35,10 +35,23 @@ public class LoginActivityTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
+    public void wrongPasswordShowsServerMessageOnce() {
         LoginActivity activity = login("9876543210", "wrong-pass");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Invalid contact number or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoginRequestIsShown() {
+        api.endpoint("Log_in", body -> {
+            throw new IllegalStateException("down");
+        });
+        LoginActivity activity = login("9876543210", "secret123");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again),
+                ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
