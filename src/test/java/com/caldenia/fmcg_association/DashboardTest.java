@@ -32,6 +32,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
+import api.ApiServer;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class DashboardTest extends AppTest {
@@ -75,6 +77,38 @@ public class DashboardTest extends AppTest {
         a.findViewById(R.id.frg_dash_classfied_item).performClick();
         assertEquals("Under Development", ShadowToast.getTextOfLatestToast());
         assertEquals("Dashboard", title(a));
+    }
+
+    @Test
+    public void leavingTheDashboardStopsItsSlider() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager2 pager = a.findViewById(R.id.viewpager2_images);
+        waitFor(() -> pager.getAdapter() != null);
+        a.transaction(new About_Assocaition_Fragment(), "About Assocation", true);
+        a.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedImageCallHidesTheDialogAndSaysSoAndAReturnShowsEachSlideOnce() throws Exception {
+        api.endpoint("imageApi", body -> { throw new IllegalStateException("down"); });
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        api.endpoint("imageApi", body -> ApiServer.reply("code", 200, "data", List.of(ApiServer.reply("image", "x.png"))));
+        a.transaction(new About_Assocaition_Fragment(), "About Assocation", true);
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.getSupportFragmentManager().popBackStackImmediate();
+        ViewPager2 pager = a.findViewById(R.id.viewpager2_images);
+        waitFor(() -> pager.getAdapter() != null);
+        Field field = Home_Dashboard.class.getDeclaredField("slider_models");
+        field.setAccessible(true);
+        List<Slider_Model> slides = (List<Slider_Model>) field.get(a.getSupportFragmentManager().findFragmentByTag("Dashboard"));
+        assertEquals("x.png", slides.get(1).getImage());
     }
 
     @Test

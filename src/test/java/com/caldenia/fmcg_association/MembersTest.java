@@ -1,6 +1,7 @@
 package com.caldenia.fmcg_association;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldenia.fmcg_association.Fragment.About_Assocaition_Fragment;
 import com.caldenia.fmcg_association.Fragment.Members_Fragment;
 import com.caldenia.fmcg_association.globals.Credential;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import api.ApiServer;
 
 public class MembersTest extends AppTest {
     private MainActivity activity;
@@ -107,6 +114,56 @@ public class MembersTest extends AppTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9123456780", dial.getDataString());
+    }
+
+    @Test
+    public void returningToMembersOrDetailShowsEachRowOnce() {
+        openMembers();
+        activity.mem_detail(2);
+        waitFor(() -> activity.findViewById(R.id.recycler_members_detail) != null);
+        activity.transaction(new About_Assocaition_Fragment(), "About Assocation", true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView rows = activity.findViewById(R.id.recycler_members_detail);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView list = activity.findViewById(R.id.recycler_members);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedLoadsSayWhyAndSearchingWithoutAListDoesNotCrash() {
+        api.endpoint("memberss", body -> ApiServer.reply("code", 200, "data", List.of(ApiServer.reply("id", 1, "b_name", "X"))));
+        activity.transaction(new Members_Fragment(), "Members", true);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("No value for id_code", ShadowToast.getTextOfLatestToast());
+        search(R.id.searchbar);
+
+        api.endpoint("member_data", body -> ApiServer.reply("code", 200, "data", List.of(ApiServer.reply("b_name", "X"))));
+        activity.mem_detail(2);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("No value for extra", ShadowToast.getTextOfLatestToast());
+        search(R.id.searchbar_detail);
+
+        api.endpoint("memberss", body -> { throw new IllegalStateException("down"); });
+        api.endpoint("member_data", body -> { throw new IllegalStateException("down"); });
+        activity.transaction(new Members_Fragment(), "Members", true);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        activity.mem_detail(2);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        search(R.id.searchbar_detail);
+    }
+
+    private void search(int id) {
+        EditText search = activity.findViewById(id);
+        search.setText("x");
+        search.setText("");
     }
 
     @Test

@@ -118,6 +118,7 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
         viewPager2=view.findViewById(R.id.viewpager2_images);
         // The bundled drawable is added before the network call, so it is always the first slide
         // and the server images follow it.
+        slider_models.clear();
         slider_models.add(new Slider_Model(getURLForResource(R.drawable.rcpdalogo)));
         callImages();
 
@@ -126,6 +127,12 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
 
 
         return  view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sliderHandler.removeCallbacks(sliderRunnable);
     }
     public String getURLForResource (int resourceId) {
         //use BuildConfig.APPLICATION_ID instead of R.class.getPackage().getName() if both are not same
@@ -210,9 +217,9 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Messages.DialogView_sweet(false);
                 Log.e(TAG, error.toString());
-                Messages.ToastMessage(context,error.getMessage());
+                Messages.ToastMessage(context,error.toString());
             }
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);

@@ -102,7 +102,8 @@ public class Members_Fragment extends Fragment {
            public void afterTextChanged(Editable editable) {
 
                // An empty box puts the full list back into members_adapter; any other text runs
-               // filter().
+               // filter(). Before a list has loaded there is nothing to filter.
+               if(members_adapter==null) return;
                if(editable.toString().isEmpty())
                {
                    members_adapter.updateList(members_models);
@@ -179,7 +180,7 @@ public class Members_Fragment extends Fragment {
     /**
      * Sends the stored token. Code 200 appends every member and builds the adapter. Code 101 is
      * passed over in silence, and any other code shows the server's "msg" in a snackbar. A network
-     * error only closes the dialog and logs.
+     * error closes the dialog, logs and shows the error in a toast.
      */
     public  void callApi()
     {
@@ -201,11 +202,12 @@ public class Members_Fragment extends Fragment {
                 if(code==200)
                 {
                     JSONArray jsonArray = response.getJSONArray("data");
+                    members_models.clear();
                     for (int i=0; i<jsonArray.length(); i++)
                     {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Every key listed here must be present; a missing one throws, ends the
-                        // loop, and skips setAdapter.
+                        // loop, skips setAdapter and shows the error.
                         members_models.add(new Members_model(jsonObject.getInt("id"),jsonObject.getString("b_name"), jsonObject.getString("id_code"),jsonObject.getString("ownername"),jsonObject.getString("ownercontact"),jsonObject.getString("address"),jsonObject.getString("brand")));
                     }
                     setAdapter(members_models);
@@ -217,11 +219,13 @@ public class Members_Fragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Messages.ToastMessage(activity,e.getMessage());
             }
 
         }, error -> {
             Messages.DialogView_sweet(false);
             Log.e(TAG, error.toString());
+            Messages.ToastMessage(activity,error.toString());
 
         });
 

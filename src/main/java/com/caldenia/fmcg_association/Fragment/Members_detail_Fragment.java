@@ -110,7 +110,8 @@ public class Members_detail_Fragment extends Fragment {
             public void afterTextChanged(Editable editable) {
 
                 // An empty box puts the full list back into members_detail_adapter; any other text
-                // runs filter().
+                // runs filter(). Before the rows have loaded there is nothing to filter.
+                if(members_detail_adapter==null) return;
                 if(editable.toString().isEmpty())
                 {
                     members_detail_adapter.updateListt(member_detail_m);
@@ -189,6 +190,7 @@ public class Members_detail_Fragment extends Fragment {
                     if(code==200)
                     {
                         JSONArray jsonArray = response.getJSONArray("data");
+                        member_detail_m.clear();
                         for (int i=0; i<jsonArray.length(); i++)
 
                         {
@@ -216,6 +218,7 @@ public class Members_detail_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Messages.ToastMessage(activity,e.getMessage());
                 }
 
 
@@ -225,8 +228,9 @@ public class Members_detail_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error only closes the dialog; the screen stays empty with no message.
+                // A network error closes the dialog and shows the error in a toast.
                 Messages.DialogView_sweet(false);
+                Messages.ToastMessage(activity,error.toString());
 
             }
         });
