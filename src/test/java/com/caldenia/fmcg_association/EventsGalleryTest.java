@@ -8,10 +8,14 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Pair;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import api.ApiServer;
+
 public class EventsGalleryTest extends AppTest {
     private MainActivity activity;
 
@@ -36,6 +42,11 @@ public class EventsGalleryTest extends AppTest {
 
     private RecyclerView open(int card, int list) {
         activity.findViewById(card).performClick();
+        return shown(list);
+    }
+
+    /** The list once its call is back and its rows are laid out. */
+    private RecyclerView shown(int list) {
         waitFor(() -> activity.findViewById(list) != null);
         RecyclerView recycler = activity.findViewById(list);
         waitFor(() -> recycler.getAdapter() != null && recycler.getChildCount() > 0);
@@ -86,11 +97,13 @@ public class EventsGalleryTest extends AppTest {
         waitFor(() -> answer(8) != null);
         assertEquals("{attending=N, person=0}", answer(8).toString());
 
+        CookieManager.getInstance().setCookie(api.fileUrl + "agm-brochure.pdf", "session=abc");
         row(list, 0, R.id.btn_image_download).performClick();
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(api.fileUrl + "agm-brochure.pdf", shadowOf(request).getUri().toString());
+        assertEquals(List.of(Pair.create("Cookie", "session=abc")), shadowOf(request).getRequestHeaders());
         assertEquals("Downloading Started", ShadowToast.getTextOfLatestToast());
     }
 
@@ -119,5 +132,81 @@ public class EventsGalleryTest extends AppTest {
         ViewPager pager = full.findViewById(R.id.singleImagePager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** Takes the shown screen's view down and builds it again; the fragment itself stays. */
+    private void recreateView() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment shown = manager.findFragmentById(R.id.frame1);
+        manager.beginTransaction().detach(shown).commitNow();
+        manager.beginTransaction().attach(shown).commitNow();
+    }
+
+    @Test
+    public void eventsLoadOnceWhenTheViewIsBuiltAgain() {
+        open(R.id.frg_dash_events, R.id.recyclerView_events);
+        recreateView();
+        assertEquals(2, shown(R.id.recyclerView_events).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eventWithAnEmptyFileHasNoDownload() {
+        api.memberEndpoint("event_api", (member, body) -> ApiServer.reply("code", 200, "data", List.of(ApiServer.reply(
+                "id", 9, "name", "Blood donation camp", "date", "01-03-2024", "reg_endDate", "25-02-2024",
+                "details", "Camp at the hall", "type", "Camp", "file", ""))));
+        RecyclerView list = open(R.id.frg_dash_events, R.id.recyclerView_events);
+        assertEquals(View.GONE, row(list, 0, R.id.download_file).getVisibility());
+    }
+
+    @Test
+    public void galleryListsLoadOnceWhenTheirViewsAreBuiltAgain() {
+        open(R.id.frg_event_gallery, R.id.recycler_event_gallery);
+        recreateView();
+        RecyclerView albums = shown(R.id.recycler_event_gallery);
+        assertEquals(2, albums.getAdapter().getItemCount());
+
+        row(albums, 1, R.id.card_view_event_photos).performClick();
+        shown(R.id.viewPage2_event_postions);
+        recreateView();
+        assertEquals(3, shown(R.id.viewPage2_event_postions).getAdapter().getItemCount());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(2, shown(R.id.recycler_event_gallery).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void galleryLoadFailuresAreShown() {
+        RecyclerView albums = open(R.id.frg_event_gallery, R.id.recycler_event_gallery);
+        api.endpoint("gallery_e", body -> {
+            throw new IllegalStateException("down");
+        });
+        String offline = activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again);
+
+        row(albums, 1, R.id.card_view_event_photos).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(offline, ShadowToast.getTextOfLatestToast());
+
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(offline, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventFailuresAreShown() {
+        String offline = activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again);
+        RecyclerView list = open(R.id.frg_dash_events, R.id.recyclerView_events);
+        api.endpoint("event_api_calc", body -> {
+            throw new IllegalStateException("down");
+        });
+        row(list, 1, R.id.not_attend).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(offline, ShadowToast.getTextOfLatestToast());
+
+        api.endpoint("event_api", body -> {
+            throw new IllegalStateException("down");
+        });
+        recreateView();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(offline, ShadowToast.getTextOfLatestToast());
     }
 }

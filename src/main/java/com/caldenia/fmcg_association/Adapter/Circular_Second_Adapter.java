@@ -119,7 +119,7 @@ public class Circular_Second_Adapter extends RecyclerView.Adapter<Circular_Secon
                     request.setDescription("Downloading file please wait..");
 
                     String cookie = CookieManager.getInstance().getCookie(circular_model_seconds.get(position).getC_url());
-                    request.addRequestHeader("cookies",cookie);
+                    request.addRequestHeader("Cookie",cookie);
 
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 

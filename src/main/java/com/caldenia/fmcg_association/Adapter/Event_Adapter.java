@@ -76,9 +76,8 @@ public class Event_Adapter extends RecyclerView.Adapter<Event_Adapter.viewHolder
             holder.cardView.setCardBackgroundColor(Color.parseColor("#DDDDDD"));
         }
 
-        // Only the literal text "null" hides the download block. Any other url, including an empty
-        // one, shows it.
-        boolean valid = Boolean.parseBoolean(String.valueOf(event_models.get(position).getUrl().equals("null")));
+        // The literal text "null" or an empty url hides the download block. Any other url shows it.
+        boolean valid = Boolean.parseBoolean(String.valueOf(event_models.get(position).getUrl().equals("null") || event_models.get(position).getUrl().isEmpty()));
         holder.download_file.setVisibility(valid ? View.GONE : View.VISIBLE);
 
     }
@@ -138,8 +137,8 @@ public class Event_Adapter extends RecyclerView.Adapter<Event_Adapter.viewHolder
 
                 request.setTitle(file);
                 request.setDescription("Downloading file please wait..");
-                String cookie = CookieManager.getInstance().getCookie(event_bro.getText().toString());
-                request.addRequestHeader("cookies",cookie);
+                String cookie = CookieManager.getInstance().getCookie(event_models.get(pos).getUrl());
+                request.addRequestHeader("Cookie",cookie);
                 // The notification stays visible during the download and after it completes.
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file);

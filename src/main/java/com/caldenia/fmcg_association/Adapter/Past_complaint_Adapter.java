@@ -89,10 +89,8 @@ public class Past_complaint_Adapter extends RecyclerView.Adapter<Past_complaint_
 
                     request.setTitle(file);
                     request.setDescription("Downloading file please wait..");
-                    // viewHolder.this is required here because the local String named file hides
-                    // the TextView field of the same name.
-                    String cookie = CookieManager.getInstance().getCookie(viewHolder.this.file.getText().toString());
-                    request.addRequestHeader("cookies",cookie);
+                    String cookie = CookieManager.getInstance().getCookie(past_complaint_models.get(pos).getFile());
+                    request.addRequestHeader("Cookie",cookie);
                     // The notification stays visible while downloading and remains after
                     // completion.
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

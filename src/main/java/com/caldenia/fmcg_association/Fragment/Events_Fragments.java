@@ -55,8 +55,7 @@ public class Events_Fragments extends Fragment implements Event_interface {
     RecyclerView recyclerView_events;
     Context context;
     /**
-     * Kept as a field across view re-creation; callApi only appends to it and nothing here clears
-     * it.
+     * Kept as a field across view re-creation; callApi clears it before it appends the events.
      */
     ArrayList<Event_model> event_models = new ArrayList<>();
     /**
@@ -198,6 +197,7 @@ public class Events_Fragments extends Fragment implements Event_interface {
                     int code = response.getInt("code");
                     if (code == 200) {
                         JSONArray jsonArray = response.getJSONArray("data");
+                        event_models.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             // free_up and charges default to 0 when absent. A missing required key
@@ -227,8 +227,9 @@ public class Events_Fragments extends Fragment implements Event_interface {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.toString());
-                // A network error only hides the progress view; the list stays as it was.
+                // The list stays as it was.
                 Messages.DialogView_sweet(false);
+                Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
         volleySinglton.getInstance(activity).addToRequestQue(jsonObjectRequest);
@@ -272,6 +273,7 @@ public class Events_Fragments extends Fragment implements Event_interface {
         }, error -> {
             Messages.DialogView_sweet(false);
             Log.e(TAG, error.toString());
+            Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
         });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);

@@ -100,6 +100,7 @@ public class Gallery_Fragment extends Fragment {
                     int code = response.getInt("code");
                     if (code == 200) {
                         JSONArray jsonArray = response.getJSONArray("data");
+                        eventGalleries.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             // id, album_image and name are all required. A missing key throws and
@@ -111,8 +112,8 @@ public class Gallery_Fragment extends Fragment {
                             ));
 
                         }
-                        // eventGalleries is a field and only grows, so a repeat load adds to what
-                        // is already there.
+                        // eventGalleries is a field, cleared above, so a repeat load does not
+                        // append.
                         setAdapter(eventGalleries);
                     } else if (code == 101) {
                         // Code 101 ends the session instead of showing a message.
@@ -128,8 +129,8 @@ public class Gallery_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request only hides the progress view, with nothing logged.
                 Messages.DialogView_sweet(false);
+                Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
 
             }
         });

@@ -103,6 +103,7 @@ public class Gallery_inphotos_Fragment extends Fragment {
 
                     if (code == 200) {
                         JSONArray array = response.getJSONArray("data");
+                        event_photo_detail_models.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             Log.e(TAG, object.getString("img"));
@@ -111,7 +112,7 @@ public class Gallery_inphotos_Fragment extends Fragment {
                                     object.getString("img")
                             ));
                         }
-                        // The list is a field that is never cleared, so repeat loads append.
+                        // The list is a field, cleared above, so a repeat load does not append.
                         setAdapter(event_photo_detail_models);
                     } else if (code == 101) {
                         // Code 101 ends the session; any other non-200 code shows the server
@@ -128,8 +129,8 @@ public class Gallery_inphotos_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request only hides the progress view.
                 Messages.DialogView_sweet(false);
+                Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
 
             }
         });

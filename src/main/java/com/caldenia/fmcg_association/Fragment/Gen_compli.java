@@ -87,6 +87,7 @@ public class Gen_compli extends Fragment {
                 int code = response.getInt("code");
                 if (code == 200) {
                     JSONArray jsonArray = response.getJSONArray("data");
+                    gen_models.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         // All six keys are required and read exactly as spelled, including
@@ -99,7 +100,7 @@ public class Gen_compli extends Fragment {
                                 object.getString("currentStatus"),
                                 object.getString("statusDescription")));
                     }
-                    // gen_models is a field and only grows, so a repeat load appends.
+                    // gen_models is a field, cleared above, so a repeat load does not append.
                     setGen_comp_adapter(gen_models);
 
                 } else if (code != 101) {
@@ -109,7 +110,10 @@ public class Gen_compli extends Fragment {
                 e.printStackTrace();
             }
 
-        }, error -> Messages.DialogView_sweet(false));
+        }, error -> {
+            Messages.DialogView_sweet(false);
+            Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
+        });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
     }
 

@@ -197,18 +197,23 @@ public class new_Reg_comp_Fragment extends Fragment {
                             // by a third: 300,000 bytes become 400,000 characters, and DEFAULT
                             // inserts a line break every 76 characters.
                             Bitmap bm = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), resourceUri);
+                            // A PDF, which the picker also offers, or any other non-image decodes
+                            // to null.
+                            if (bm == null) {
+                                throw new IOException("Not an image: " + resourceUri);
+                            }
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                             byte[] byteArrayImage = baos.toByteArray();
                             sImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
                             textView_base64.setText(sImage);
+                            // The preview changes only together with the base64 text.
+                            takephoto.setImageURI(resourceUri);
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Could not read the picked file as an image", Toast.LENGTH_SHORT).show();
                         }
-                        // This runs even when decoding threw, so the preview can show an image
-                        // whose base64 text was not updated.
-                        takephoto.setImageURI(resourceUri);
                     } else {
                         Toast.makeText(getActivity(), "Cancelled", Toast.LENGTH_SHORT).show();
                     }

@@ -39,8 +39,7 @@ public class past_comp_Fragment extends Fragment {
     private static final String TAG = "past_comp_Fragment";
 
     /**
-     * Nothing here clears this list, so every successful response appends to the rows already
-     * held.
+     * Cleared by every successful response before it adds its rows.
      */
     ArrayList<Past_complaint_Model> past_complaint_models = new ArrayList<>();
     Past_complaint_Adapter past_complaint_adapter;
@@ -68,8 +67,7 @@ public class past_comp_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.design_complaints_past, container, false);
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         recyclerView_past_com = view.findViewById(R.id.recycler_past_complaint);
-        // Called on every view creation, so coming back to this fragment fetches again and repeats
-        // rows in the list.
+        // Called on every view creation, so coming back to this fragment fetches the list again.
         callApi_my_comp();
 
         return view;
@@ -107,6 +105,7 @@ public class past_comp_Fragment extends Fragment {
                     switch (status) {
                         case 200:
                             jsonArray = response.getJSONArray("data");
+                            past_complaint_models.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // Each key is read with getString, so one missing key throws
@@ -132,8 +131,8 @@ public class past_comp_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error only the dialog closes; no message reaches the user.
                 Messages.DialogView_sweet(false);
+                Messages.ToastMessage(context, context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
 
