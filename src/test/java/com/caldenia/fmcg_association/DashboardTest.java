@@ -97,7 +97,7 @@ public class DashboardTest extends AppTest {
         api.endpoint("imageApi", body -> { throw new IllegalStateException("down"); });
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         api.endpoint("imageApi", body -> ApiServer.reply("code", 200, "data", List.of(ApiServer.reply("image", "x.png"))));

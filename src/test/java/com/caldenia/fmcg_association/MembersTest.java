@@ -152,10 +152,10 @@ public class MembersTest extends AppTest {
         api.endpoint("member_data", body -> { throw new IllegalStateException("down"); });
         activity.transaction(new Members_Fragment(), "Members", true);
         waitFor(() -> ShadowToast.shownToastCount() == 3);
-        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again), ShadowToast.getTextOfLatestToast());
         activity.mem_detail(2);
         waitFor(() -> ShadowToast.shownToastCount() == 4);
-        assertEquals("com.android.volley.ClientError", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         search(R.id.searchbar_detail);
     }

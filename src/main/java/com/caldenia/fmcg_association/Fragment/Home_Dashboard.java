@@ -219,7 +219,7 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
             public void onErrorResponse(VolleyError error) {
                 Messages.DialogView_sweet(false);
                 Log.e(TAG, error.toString());
-                Messages.ToastMessage(context,error.toString());
+                Messages.ToastMessage(context,context.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
             }
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);

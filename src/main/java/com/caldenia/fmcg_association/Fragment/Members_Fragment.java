@@ -178,9 +178,9 @@ public class Members_Fragment extends Fragment {
 
 
     /**
-     * Sends the stored token. Code 200 appends every member and builds the adapter. Code 101 is
-     * passed over in silence, and any other code shows the server's "msg" in a snackbar. A network
-     * error closes the dialog, logs and shows the error in a toast.
+     * Sends the stored token. Code 200 refills the list with every member and builds the adapter.
+     * Code 101 is passed over in silence, and any other code shows the server's "msg" in a
+     * snackbar. A network error closes the dialog, logs and toasts the no-internet text.
      */
     public  void callApi()
     {
@@ -225,7 +225,7 @@ public class Members_Fragment extends Fragment {
         }, error -> {
             Messages.DialogView_sweet(false);
             Log.e(TAG, error.toString());
-            Messages.ToastMessage(activity,error.toString());
+            Messages.ToastMessage(activity,activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
 
         });
 

@@ -228,9 +228,9 @@ public class Members_detail_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network error closes the dialog and shows the error in a toast.
+                // A network error closes the dialog and toasts the no-internet text.
                 Messages.DialogView_sweet(false);
-                Messages.ToastMessage(activity,error.toString());
+                Messages.ToastMessage(activity,activity.getString(R.string.opps_no_internet_connection_please_check_your_connection_and_try_again));
 
             }
         });
