@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.caldenia.fmcg_association.Adapter.Dist_type_Adapter;
 import com.caldenia.fmcg_association.Fragment.New_registration_Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -74,6 +76,14 @@ public class NewRegistrationTest extends AppTest {
     }
 
     @Test
+    public void failedListLoadIsShown() {
+        api.endpoint("company", body -> { throw new IllegalStateException("down"); });
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.transaction(new New_registration_Fragment(), "New Registration", true);
+        waitFor(() -> "Could not load list, please try again".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void answersShowTheirCardsAndPartnerOpensItsDialog() {
         MainActivity a = open();
         View gstCard = a.findViewById(R.id.card_view_gst_app);
@@ -114,11 +124,34 @@ public class NewRegistrationTest extends AppTest {
         assertTrue(ShadowToast.showedToast("Please Select Distribution type"));
         assertTrue(dialog.isShowing());
 
+        clickRow(companies, 0, R.id.radio_btn_company);
+        waitFor(() -> companies.findViewHolderForAdapterPosition(1) != null);
         clickRow(companies, 1, R.id.radio_btn_company);
+        waitFor(() -> companies.findViewHolderForAdapterPosition(0) != null);
+        assertFalse(((Checkable) companies.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_btn_company)).isChecked());
         clickRow(areas, 2, R.id.checkbox_area);
+        clickRow(types, 1, R.id.checkbox);
+        clickRow(types, 1, R.id.checkbox);
         clickRow(types, 0, R.id.checkbox);
+        RecyclerView.ViewHolder recycled = types.findViewHolderForAdapterPosition(0);
+        ((Dist_type_Adapter) types.getAdapter()).onBindViewHolder((Dist_type_Adapter.viewHolder) recycled, 1);
+        assertFalse(((Checkable) recycled.itemView.findViewById(R.id.checkbox)).isChecked());
         dialog.findViewById(R.id.submit_dis).performClick();
         assertFalse(dialog.isShowing());
+        RecyclerView shown = a.findViewById(R.id.recycler_distr_brnad);
+        waitFor(() -> shown.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, count(shown));
+        assertEquals("Nestle", rowText(shown, 0, R.id.company_dis));
+        assertEquals("Gondal", rowText(shown, 0, R.id.distri_area_dis));
+        assertEquals("Distributor", rowText(shown, 0, R.id.dist_type_dis));
+
+        a.findViewById(R.id.distri_add).performClick();
+        RecyclerView again = dialog.findViewById(R.id.recycler_dis_company_work);
+        waitFor(() -> count(again) == 4 && count(dialog.findViewById(R.id.recycler_dis_area_dialog)) == 4
+                && count(dialog.findViewById(R.id.recycler_dis_type)) == 3);
+        dialog.findViewById(R.id.submit_dis).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(1, count(shown));
     }
 
     @Test
@@ -131,13 +164,23 @@ public class NewRegistrationTest extends AppTest {
         TextView date = a.findViewById(R.id.edt_date_picker);
         waitFor(() -> date.length() > 0);
         assertEquals("05-01-1990", date.getText().toString());
+        assertTrue(picker.getDatePicker().getMaxDate() <= System.currentTimeMillis());
+
+        ((RadioGroup) a.findViewById(R.id.radio_group_food_lie)).check(R.id.radio_btn_food_yes);
+        a.findViewById(R.id.edt_valid_date).performClick();
+        DatePickerDialog validity = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(validity.getDatePicker().getMaxDate() > System.currentTimeMillis() + 86_400_000L);
     }
 
     @Test
     public void submitFlagsTheEmptyFields() {
         MainActivity a = open();
         ((TextView) a.findViewById(R.id.card_view_buniess_name_edt)).setText("Patel Distributors");
+        ((RadioGroup) a.findViewById(R.id.radio_group_gst_applicable)).check(R.id.radio_btn_gst_yes);
+        ((RadioGroup) a.findViewById(R.id.radio_group_it_regu)).check(R.id.radio_group_it_yes);
         a.findViewById(R.id.btn_submit).performClick();
+        assertEquals(null, ((TextInputLayout) a.findViewById(R.id.txt_partner_name)).getError());
+        assertEquals(null, ((TextInputLayout) a.findViewById(R.id.txt_food_number)).getError());
         assertEquals(null, ((TextInputLayout) a.findViewById(R.id.card_view_buniess_name_txt)).getError());
         assertEquals("enter your city name", String.valueOf(((TextInputLayout) a.findViewById(R.id.txt_city_name)).getError()));
         assertEquals("enter gst number", String.valueOf(((TextInputLayout) a.findViewById(R.id.txt_gst_number)).getError()));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -103,8 +104,37 @@ public class ProfileScreensTest extends AppTest {
 
         fillPasswords(a, "secret123", "newpass99", "newpass98");
         assertEquals("Please enter correct both password", ShadowToast.getTextOfLatestToast());
+        assertNull(error(a, R.id.menu_old_pass));
+        assertNull(error(a, R.id.menu_new_pass));
+        assertNull(error(a, R.id.confirm_pass));
         settle();
         assertEquals("secret123", member.get("password"));
+    }
+
+    @Test
+    public void failedPasswordChangeIsShown() {
+        MainActivity a = open(null);
+        api.endpoint("update_password", body -> { throw new IllegalStateException("down"); });
+        fillPasswords(a, "secret123", "newpass99", "newpass99");
+        waitFor(() -> "Password not changed, please try again".equals(snack(a)));
+    }
+
+    @Test
+    public void businessDetailsRejectAnEmptyCityAndShowAFailedSave() {
+        MainActivity a = open(new Menu_change_busi_type_Fragment());
+        waitFor(() -> text(a, R.id.edt_city_name_edt).equals("Rajkot"));
+        a.findViewById(R.id.btn_edit_busi_type).performClick();
+        type(a, R.id.edt_city_name_edt, "");
+        a.findViewById(R.id.btn_submit_busi_type).performClick();
+        assertEquals("please enter city", error(a, R.id.txt_city_name_edt));
+        assertTrue(progressHidden());
+
+        api.endpoint("busi_detail_submit", body -> { throw new IllegalStateException("down"); });
+        type(a, R.id.edt_city_name_edt, "MORBI");
+        a.findViewById(R.id.btn_submit_busi_type).performClick();
+        assertNull(error(a, R.id.txt_city_name_edt));
+        waitFor(() -> "Details not saved, please try again".equals(snack(a)));
+        assertEquals("Rajkot", profile().get("city"));
     }
 
     @Test
@@ -143,13 +173,41 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("accounts@patel-dist.in", text(a, R.id.alter_email_edt));
 
         a.findViewById(R.id.edit_owner_type).performClick();
-        type(a, R.id.bun_type_edt, "Distributor");
-        type(a, R.id.email_edt, "owner@patel-dist.in");
         a.findViewById(R.id.submit_owner_type).performClick();
+        assertEquals("please enter business type", error(a, R.id.bun_type));
+        type(a, R.id.bun_type_edt, "Distributor");
+        EditText email = a.findViewById(R.id.email_edt);
+        email.setText("owner@patel-dist.i");
+        email.requestFocus();
+        email.setSelection(email.length());
+        email.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_N));
+        a.findViewById(R.id.submit_owner_type).performClick();
+        assertNull(error(a, R.id.bun_type));
         waitFor(() -> "Owner details updated".equals(snack(a)));
         assertEquals("owner@patel-dist.in", profile().get("email"));
         assertEquals("9825011111", profile().get("a_contact"));
         assertEquals("accounts@patel-dist.in", profile().get("a_email"));
+    }
+
+    @Test
+    public void failedOwnerDetailsLoadIsShown() {
+        api.endpoint("O_Details", body -> { throw new IllegalStateException("down"); });
+        MainActivity a = open(new Menu_change_owner_type_Fragement());
+        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
+    }
+
+    @Test
+    public void failedBusinessDetailsLoadIsShown() {
+        api.endpoint("member_Details", body -> { throw new IllegalStateException("down"); });
+        MainActivity a = open(new Menu_change_busi_type_Fragment());
+        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
+    }
+
+    @Test
+    public void failedOtherDetailsLoadIsShown() {
+        api.endpoint("memberSdata", body -> { throw new IllegalStateException("down"); });
+        MainActivity a = open(new Menu_change_other_detail_Fragment());
+        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
     }
 
     @Test
@@ -159,6 +217,8 @@ public class ProfileScreensTest extends AppTest {
         waitFor(() -> gst.getCheckedRadioButtonId() != -1);
         assertEquals(R.id.radio_btn_gst_yes_other, gst.getCheckedRadioButtonId());
         assertEquals("24AAAPP1234F1Z5", text(a, R.id.GST_NO_edt));
+        assertEquals("July", text(a, R.id.Income_Tax_file_month_edt));
+        assertEquals("RJT-SA-2231", text(a, R.id.Shopact_Licence_No_edt));
         int[][] checked = {
                 {R.id.radio_group_tds_other, R.id.radio_btn_tds_yes_other},
                 {R.id.radio_group_food_lie_other, R.id.radio_btn_food_yes_other},
@@ -209,5 +269,10 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("Committe Event", ((TextView) list.getChildAt(0).findViewById(R.id.name_d)).getText().toString());
         assertEquals("Regarding Festivals", ((TextView) list.getChildAt(2).findViewById(R.id.name_d)).getText().toString());
         assertEquals("plz download", ((TextView) list.getChildAt(0).findViewById(R.id.us_name)).getText().toString());
+
+        a.transaction(new Fragment(), "Other", true);
+        settle();
+        a.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(9, ((RecyclerView) a.findViewById(R.id.recycler_menu_download)).getAdapter().getItemCount());
     }
 }

@@ -51,6 +51,9 @@ public class Dist_type_Adapter extends RecyclerView.Adapter<Dist_type_Adapter.vi
 
 
         holder.checkBox.setText(dist_type_models.get(position).getName_dis_ty());
+        // The checked state comes from list on every bind, so a recycled holder shows its current
+        // row's state.
+        holder.checkBox.setChecked(list.contains(dist_type_models.get(position).getName_dis_ty()));
 
 
     }

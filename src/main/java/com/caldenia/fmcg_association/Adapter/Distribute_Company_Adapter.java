@@ -75,9 +75,10 @@ public class Distribute_Company_Adapter extends RecyclerView.Adapter<Distribute_
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Stores the clicked row's position. The callback then gets that row's id and
-                    // name.
+                    // Stores the clicked row's position and re-binds every row, so the previously
+                    // selected row is unchecked. The callback then gets that row's id and name.
                     selectedPosition = getBindingAdapterPosition();
+                    notifyDataSetChanged();
 
                     distribution_company_interface.dist_com(distri_company_models.get(selectedPosition).getId(),distri_company_models.get(selectedPosition).getName());
 

@@ -52,10 +52,11 @@ public class Menu_Change_download_invoice_Fragment extends Fragment {
     }
 
     /**
-     * Adds nine rows: three titles, each repeated three times, all with the same image and text.
-     * The rows are appended to the existing field list, not to a new one.
+     * Fills the field list with nine rows: three titles, each repeated three times, all with the
+     * same image and text. The list is cleared first, as it outlives a re-created view.
      */
     public void setAdapter() {
+        download_invoice_models.clear();
         download_invoice_models.add(new Download_invoice_Model("Committe Event", getString(R.drawable.fmcgpic), "plz download"));
         download_invoice_models.add(new Download_invoice_Model("Regarding Picnic", getString(R.drawable.fmcgpic), "plz download"));
         download_invoice_models.add(new Download_invoice_Model("Regarding Festivals", getString(R.drawable.fmcgpic), "plz download"));

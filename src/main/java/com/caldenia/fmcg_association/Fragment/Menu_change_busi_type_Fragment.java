@@ -126,7 +126,7 @@ public class Menu_change_busi_type_Fragment extends Fragment {
 
     /**
      * Fetches the member's details by token. The loading dialog is shown first and hidden on both
-     * success and network error. The error branch shows nothing else.
+     * success and network error. The error branch also tells the user the details did not load.
      */
     public void callApi() {
         Messages.DialogView_sweet(true);
@@ -173,6 +173,7 @@ public class Menu_change_busi_type_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Messages.DialogView_sweet(false);
+                Messages.SnackMessage(getView(), "Could not load details, please try again");
             }
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -219,21 +220,50 @@ public class Menu_change_busi_type_Fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Messages.DialogView_sweet(false);
+                Messages.SnackMessage(getView(), "Details not saved, please try again");
             }
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
     }
 
     public boolean validate() {
-        if (txt_bun_name.getText().toString().trim().isEmpty() || txt_bun_name.getText().toString().trim().isEmpty()) {
+        boolean fl = true;
+        if (txt_bun_name.getText().toString().trim().isEmpty() || edt_apt_name_edt.getText().toString().trim().isEmpty() || edt_street_name_edt.getText().toString().trim().isEmpty() || edt_landmark_name_edt.getText().toString().trim().isEmpty() || edt_city_name_edt.getText().toString().trim().isEmpty()) {
+            fl = false;
 
             if (txt_bun_name.getText().toString().trim().isEmpty()) {
                 err_bun_name.setError("please enter business name");
             } else {
                 err_bun_name.setError(null);
             }
+            if (edt_apt_name_edt.getText().toString().trim().isEmpty()) {
+                txt_apt_name_edt.setError("please enter apartment name");
+            } else {
+                txt_apt_name_edt.setError(null);
+            }
+            if (edt_street_name_edt.getText().toString().trim().isEmpty()) {
+                txt_street_name_edt.setError("please enter street name");
+            } else {
+                txt_street_name_edt.setError(null);
+            }
+            if (edt_landmark_name_edt.getText().toString().trim().isEmpty()) {
+                txt_landmark_name_edt.setError("please enter landmark");
+            } else {
+                txt_landmark_name_edt.setError(null);
+            }
+            if (edt_city_name_edt.getText().toString().trim().isEmpty()) {
+                txt_city_name_edt.setError("please enter city");
+            } else {
+                txt_city_name_edt.setError(null);
+            }
 
+        } else {
+            err_bun_name.setError(null);
+            txt_apt_name_edt.setError(null);
+            txt_street_name_edt.setError(null);
+            txt_landmark_name_edt.setError(null);
+            txt_city_name_edt.setError(null);
         }
-        return true;
+        return fl;
     }
 }

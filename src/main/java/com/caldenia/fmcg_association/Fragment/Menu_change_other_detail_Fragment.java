@@ -177,13 +177,17 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                                 radio_group_drug_lie_other.check(R.id.radio_btn_drug_no_other);
                             }
                             // getString returns a JSON null as the text "null", so these checks
-                            // compare against that string. Only the null case changes the field.
-                            // Any other value leaves the field's text as it was.
+                            // compare against that string. A null empties the field; any other
+                            // value is shown in it.
                             if (jsonObject1.getString("drugno").equals("null")) {
                                 txt_drug_li_detail.setText("");
+                            } else {
+                                txt_drug_li_detail.setText(jsonObject1.getString("drugno"));
                             }
                             if (jsonObject1.getString("drugValidity").equals("null")) {
                                 Drug_Licence_valid_edt.setText("");
+                            } else {
+                                Drug_Licence_valid_edt.setText(jsonObject1.getString("drugValidity"));
                             }
                             // getString throws JSONException when a key is missing. Everything
                             // after that key is then skipped, including the lock step below, and
@@ -195,9 +199,13 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                             }
                             if (jsonObject1.getString("insectLicNo").equals("null")) {
                                 insecticide_Licence_details_edt.setText("");
+                            } else {
+                                insecticide_Licence_details_edt.setText(jsonObject1.getString("insectLicNo"));
                             }
                             if (jsonObject1.getString("insectValidity").equals("null")) {
                                 insecticide_Licence_Valid_till_edt.setText("");
+                            } else {
+                                insecticide_Licence_Valid_till_edt.setText(jsonObject1.getString("insectValidity"));
                             }
                             if (jsonObject1.getString("incometax").equals("Y")) {
                                 radio_group_tax_lie_other.check(R.id.radio_btn_tax_yes_other);
@@ -206,6 +214,8 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                             }
                             if (jsonObject1.getString("incometaxFile").equals("null")) {
                                 txt_income_tax_month.setText("");
+                            } else {
+                                txt_income_tax_month.setText(jsonObject1.getString("incometaxFile"));
                             }
                             if (jsonObject1.getString("shopacLic").equals("Y")) {
                                 radio_group_shop_lie_other.check(R.id.radio_btn_shop_yes_other);
@@ -214,6 +224,8 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                             }
                             if (jsonObject1.getString("shopLicNo").equals("null")) {
                                 txt_shop_li.setText("");
+                            } else {
+                                txt_shop_li.setText(jsonObject1.getString("shopLicNo"));
                             }
                             if (jsonObject1.getString("proTax").equals("Y")) {
                                 radio_group_pro_lie_other.check(R.id.radio_btn_pro_yes_other);
@@ -222,6 +234,8 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                             }
                             if (jsonObject1.getString("proTaxMonth").equals("null")) {
                                 txt_pro_month.setText("");
+                            } else {
+                                txt_pro_month.setText(jsonObject1.getString("proTaxMonth"));
                             }
                             if (jsonObject1.getString("advanceTax").equals("Y")) {
                                 radio_group_adv_lie_other.check(R.id.radio_btn_adv_yes_other);
@@ -259,9 +273,10 @@ public class Menu_change_other_detail_Fragment extends Fragment {
                         e.printStackTrace();
                     }
                 }, error -> {
-            // A network or HTTP error only closes the dialog. The form keeps whatever it showed
-            // before.
+            // A network or HTTP error closes the dialog and tells the user. The form keeps
+            // whatever it showed before.
             Messages.DialogView_sweet(false);
+            Messages.SnackMessage(getView(), "Could not load details, please try again");
         });
         // The request goes through the shared Volley queue, built with the host activity as its
         // context.

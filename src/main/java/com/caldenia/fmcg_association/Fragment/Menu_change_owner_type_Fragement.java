@@ -108,10 +108,10 @@ public class Menu_change_owner_type_Fragement extends Fragment {
 
                 // Only date of birth and the two emails become typeable; name and both contacts
                 // keep the null listener set earlier. The listener with CHARACTERS capitalizes
-                // every typed letter.
+                // every typed letter, so the emails get one that keeps letters as typed.
                 txt_date_of_birth.setKeyListener(new QwertyKeyListener(TextKeyListener.Capitalize.CHARACTERS, true));
-                txt_al_email.setKeyListener(new QwertyKeyListener(TextKeyListener.Capitalize.CHARACTERS, true));
-                txt_email.setKeyListener(new QwertyKeyListener(TextKeyListener.Capitalize.CHARACTERS, true));
+                txt_al_email.setKeyListener(new QwertyKeyListener(TextKeyListener.Capitalize.NONE, false));
+                txt_email.setKeyListener(new QwertyKeyListener(TextKeyListener.Capitalize.NONE, false));
             }
         });
 
@@ -160,10 +160,9 @@ public class Menu_change_owner_type_Fragement extends Fragment {
                 e.printStackTrace();
             }
         }, error -> {
-            // A network or HTTP failure only hides the progress dialog; no message reaches the
-            // user.
+            // A network or HTTP failure hides the progress dialog and tells the user.
             Messages.DialogView_sweet(false);
-
+            Messages.SnackMessage(getView(), "Could not load details, please try again");
 
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -209,7 +208,7 @@ public class Menu_change_owner_type_Fragement extends Fragment {
             }
         }, error -> {
             Messages.DialogView_sweet(false);
-
+            Messages.SnackMessage(getView(), "Details not saved, please try again");
 
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -224,8 +223,8 @@ public class Menu_change_owner_type_Fragement extends Fragment {
         if (txt_bun_type.getText().toString().trim().isEmpty() || txt_name.getText().toString().trim().isEmpty() || txt_date_of_birth.getText().toString().trim().isEmpty() || txt_conatct.getText().toString().trim().isEmpty() || txt_al_contact.getText().toString().trim().isEmpty() || txt_email.getText().toString().trim().isEmpty() || txt_al_email.getText().toString().trim().isEmpty()) {
             fl = false;
 
-            // Hints are set or cleared only inside this branch. When every field is filled, the
-            // layouts keep whatever hints they last showed.
+            // Hints are set or cleared here; when every field is filled, the else below clears
+            // them all.
             if (txt_bun_type.getText().toString().trim().isEmpty()) {
                 err_bun_type.setError("please enter business type");
             } else {
@@ -269,6 +268,14 @@ public class Menu_change_owner_type_Fragement extends Fragment {
             }
 
 
+        } else {
+            err_bun_type.setError(null);
+            err_name.setError(null);
+            err_date_of_birth.setError(null);
+            err_conatct.setError(null);
+            err_al_contact.setError(null);
+            err_email.setError(null);
+            err_al_email.setError(null);
         }
 
         return fl;

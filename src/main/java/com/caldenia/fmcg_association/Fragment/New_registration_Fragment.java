@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -65,8 +66,8 @@ import org.json.JSONObject;
 
 /**
  * Registration form screen. It also receives selections from the distributor dialog's adapters:
- * dist_com sets c_id, and dist_type and Area_id append to dsit_type_id and dist_area_id, which the
- * dialog's submit button checks.
+ * dist_com sets c_id and c_name, and dist_type and Area_id toggle names in dsit_type_id and
+ * dist_area_id, which the dialog's submit button checks.
  */
 public class New_registration_Fragment extends Fragment implements Area_dist_Adapter.Dis_area_interface_data, Distribute_Company_Adapter.Distribution_company_interface, Dist_type_Adapter.Dist_type_interface_data {
 
@@ -111,6 +112,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
     private final ArrayList<Area_dist_Model> area_dist_models = new ArrayList<>();
     private final ArrayList<Distri_Dis_Model> distri_dis_models = new ArrayList<>();
     private int c_id = 0;
+    private String c_name = "";
 
     Company_Adapter company_adapter;
     Distribute_Company_Adapter distribute_company_adapter;
@@ -509,9 +511,10 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
     //display distri display
 
     public void setAdapter_display(ArrayList<Distri_Dis_Model> distri_dis_models) {
-        // Appends one blank entry to the list passed in, which is the shared field list, before
-        // binding it to the display recycler.
-        distri_dis_models.add(new Distri_Dis_Model("", "", "", "", ""));
+        // Appends the popup's current selection to the list passed in, which is the shared field
+        // list, before binding it to the display recycler.
+        distri_dis_models.add(new Distri_Dis_Model(c_name, TextUtils.join(", ", dist_area_id), TextUtils.join(", ", dsit_type_id),
+                radioButton_div_yes.isChecked() ? edt_dist_special_div_name.getText().toString().trim() : "", ""));
         recyclerView_dist_display.setLayoutManager(new LinearLayoutManager(context));
         recyclerView_dist_display.setItemViewCacheSize(distri_dis_models.size());
         distri_dis_adapter = new Distri_Dis_Adapter(distri_dis_models, getActivity());
@@ -592,6 +595,10 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
      * and types, which bind into this layout's recyclers when they arrive.
      */
     private void openDialog_distri() {
+        // The popup's lists start unchecked, so the selection they report starts empty too.
+        c_id = 0;
+        dist_area_id.clear();
+        dsit_type_id.clear();
         dialog.getWindow().setContentView(R.layout.dialog_add_distri_type);
         close = dialog.findViewById(R.id.close_dis);
         MaterialButton submit = dialog.findViewById(R.id.submit_dis);
@@ -608,14 +615,11 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
 
         submit.setOnClickListener(view -> {
 
-            // This runs on every tap, before the check, so the display list is rebound even when
-            // the popup stays open.
-            setAdapter_display(distri_dis_models);
-
             // The popup closes only when a company is chosen (c_id is not 0) and at least one
-            // distribution type and one area were reported. A company whose id is 0 therefore
-            // counts as no selection.
+            // distribution type and one area are checked. A company whose id is 0 therefore
+            // counts as no selection. Only then is the selection added to the display list.
             if (c_id != 0 && dsit_type_id.size() != 0 && dist_area_id.size() != 0) {
+                setAdapter_display(distri_dis_models);
                 dialog.dismiss();
             } else {
 
@@ -671,10 +675,10 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
 
 
     /**
-     * Fetches the company list for the distributor popup. On code 200, each {id, name} entry in
-     * "data" is appended and bound. Code 101 is ignored silently, and any other code shows the
-     * server's "msg" as a snackbar. The progress dialog is hidden before parsing, so a
-     * JSONException leaves it hidden with only a stack trace.
+     * Fetches the company list for the distributor popup. On code 200, the list is refilled with
+     * each {id, name} entry in "data" and bound. Code 101 is ignored silently, and any other code
+     * shows the server's "msg" as a snackbar. The progress dialog is hidden before parsing, so a
+     * JSONException leaves it hidden with only a stack trace. A network error is shown as a toast.
      */
     public void callApi_company_dist_dialog() {
 
@@ -690,6 +694,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         int code = response.getInt("code");
                         if (code == 200) {
                             JSONArray ary = response.getJSONArray("data");
+                            distri_company_models.clear();
                             for (int i = 0; i < ary.length(); i++) {
 
                                 JSONObject obj = ary.getJSONObject(i);
@@ -706,7 +711,10 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         e.printStackTrace();
                     }
                 },
-                error -> Messages.DialogView(false));
+                error -> {
+                    Messages.DialogView(false);
+                    Messages.ToastMessage(context, "Could not load list, please try again");
+                });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
 
@@ -717,7 +725,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
     /**
      * Fetches area names for the main form. It uses the same endpoint as callApi_area_dist, but
      * only "name" is read here, while callApi_area_dist also reads "id". Response codes are
-     * handled as in callApi_company_dist_dialog. Network errors are logged.
+     * handled as in callApi_company_dist_dialog. Network errors are logged and shown.
      */
     public void callApi() {
 
@@ -734,6 +742,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         int code = response.getInt("code");
                         if (code == 200) {
                             JSONArray ary = response.getJSONArray("data");
+                            area_models.clear();
                             for (int i = 0; i < ary.length(); i++) {
 
                                 JSONObject obj = ary.getJSONObject(i);
@@ -755,6 +764,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 error -> {
                     Messages.DialogView(false);
                     Log.e(TAG, error.toString());
+                    Messages.SnackMessage(getView(), "Could not load list, please try again");
                 });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -781,6 +791,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         int code = response.getInt("code");
                         if (code == 200) {
                             JSONArray ary = response.getJSONArray("data");
+                            dist_type_models.clear();
                             for (int i = 0; i < ary.length(); i++) {
 
                                 JSONObject obj = ary.getJSONObject(i);
@@ -803,6 +814,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 },
                 error -> {
                     Messages.DialogView(false);
+                    Messages.ToastMessage(context, "Could not load list, please try again");
                 });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -829,6 +841,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         int code = response.getInt("code");
                         if (code == 200) {
                             JSONArray ary = response.getJSONArray("data");
+                            area_dist_models.clear();
                             for (int i = 0; i < ary.length(); i++) {
 
                                 JSONObject obj = ary.getJSONObject(i);
@@ -851,6 +864,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 },
                 error -> {
                     Messages.DialogView(false);
+                    Messages.ToastMessage(context, "Could not load list, please try again");
                 });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -912,7 +926,9 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
 
             datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
-            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+            // Licence validity dates lie ahead, so only the other dates end today.
+            if (view != txt_valid_date && view != txt_drug_valid_date && view != txt_insec_valid_date)
+                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             datePickerDialog.show();
 
         }
@@ -922,8 +938,9 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
     }
 
     /**
-     * Marks each required text field as empty or not. Runs only when at least one field in the
-     * condition below is blank. With all of them filled, nothing is shown.
+     * Marks each required text field as empty or not. Fields in a hidden card are not required.
+     * Runs only when at least one field in the condition below is blank. With all of them filled,
+     * nothing is shown.
      */
     public void validate() {
 
@@ -939,26 +956,26 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 txt_email.getText().toString().trim().isEmpty() ||
                 txt_alter_email.getText().toString().trim().isEmpty() ||
 
-                txt_p_name.getText().toString().trim().isEmpty() ||
+                (cardView_bus_type.getVisibility() == View.VISIBLE && (txt_p_name.getText().toString().trim().isEmpty() ||
                 txt_p_date.getText().toString().trim().isEmpty() ||
                 txt_cno.getText().toString().trim().isEmpty() ||
                 txt_a_cno.getText().toString().trim().isEmpty() ||
                 txt_p_email.getText().toString().trim().isEmpty() ||
-                txt_p_aemail.getText().toString().trim().isEmpty() ||
+                txt_p_aemail.getText().toString().trim().isEmpty())) ||
 
-                txt_gst_number.getText().toString().trim().isEmpty() ||
+                (cardView_gst.getVisibility() == View.VISIBLE && txt_gst_number.getText().toString().trim().isEmpty()) ||
 
-                txt_food_number.getText().toString().trim().isEmpty() ||
-                txt_valid_date.getText().toString().trim().isEmpty() ||
+                (cardView_food.getVisibility() == View.VISIBLE && (txt_food_number.getText().toString().trim().isEmpty() ||
+                txt_valid_date.getText().toString().trim().isEmpty())) ||
 
 
-                txt_drug_li_number.getText().toString().trim().isEmpty() ||
-                txt_drug_valid_date.getText().toString().trim().isEmpty()
+                (cardView_drug.getVisibility() == View.VISIBLE && (txt_drug_li_number.getText().toString().trim().isEmpty() ||
+                txt_drug_valid_date.getText().toString().trim().isEmpty()))
         ) {
 
 
-            // Each field's error is cleared when it has text, so a message from an earlier attempt
-            // disappears once the field is filled.
+            // Each field's error is cleared when it has text or its card is hidden, so a message
+            // from an earlier attempt disappears once the field is filled or no longer asked for.
             if (txt_bun_name.getText().toString().trim().isEmpty())
                 err_bun_name.setError("enter your business name");
             else
@@ -1016,95 +1033,95 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 err_alter_email.setError(null);
 
 
-            if (txt_p_name.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_p_name.getText().toString().trim().isEmpty())
                 err_p_name.setError("enter your partner name");
             else
                 err_p_name.setError(null);
 
-            if (txt_p_date.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_p_date.getText().toString().trim().isEmpty())
                 err_p_date.setError("enter date");
             else
                 err_p_date.setError(null);
 
 
-            if (txt_cno.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_cno.getText().toString().trim().isEmpty())
                 err_cno.setError("enter contact number");
             else
                 err_cno.setError(null);
 
-            if (txt_a_cno.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_a_cno.getText().toString().trim().isEmpty())
                 err_a_cno.setError("enter another contact number");
             else
                 err_a_cno.setError(null);
 
-            if (txt_p_email.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_p_email.getText().toString().trim().isEmpty())
                 err_p_email.setError("enter email address");
             else
                 err_p_email.setError(null);
 
-            if (txt_p_aemail.getText().toString().trim().isEmpty())
+            if (cardView_bus_type.getVisibility() == View.VISIBLE && txt_p_aemail.getText().toString().trim().isEmpty())
                 err_p_aemail.setError("enter another email address");
             else
                 err_p_aemail.setError(null);
 
 
-            if (txt_gst_number.getText().toString().trim().isEmpty())
+            if (cardView_gst.getVisibility() == View.VISIBLE && txt_gst_number.getText().toString().trim().isEmpty())
                 err_gst_number.setError("enter gst number");
             else
                 err_gst_number.setError(null);
 
 
-            if (txt_food_number.getText().toString().trim().isEmpty())
+            if (cardView_food.getVisibility() == View.VISIBLE && txt_food_number.getText().toString().trim().isEmpty())
                 err_food_number.setError("enter food liesence number");
             else
                 err_food_number.setError(null);
 
-            if (txt_valid_date.getText().toString().trim().isEmpty())
+            if (cardView_food.getVisibility() == View.VISIBLE && txt_valid_date.getText().toString().trim().isEmpty())
                 err_valid_date.setError("enter valid date");
             else
                 err_valid_date.setError(null);
 
 
-            if (txt_drug_li_number.getText().toString().trim().isEmpty())
+            if (cardView_drug.getVisibility() == View.VISIBLE && txt_drug_li_number.getText().toString().trim().isEmpty())
                 err_drug_li_number.setError("enter drug licence number");
             else
                 err_drug_li_number.setError(null);
 
-            if (txt_drug_valid_date.getText().toString().trim().isEmpty())
+            if (cardView_drug.getVisibility() == View.VISIBLE && txt_drug_valid_date.getText().toString().trim().isEmpty())
                 err_drug_valid_date.setError("enter valid date");
             else
                 err_drug_valid_date.setError(null);
 
 
-            if (txt_insec_li_number.getText().toString().trim().isEmpty())
+            if (cardView_insec.getVisibility() == View.VISIBLE && txt_insec_li_number.getText().toString().trim().isEmpty())
                 err_insec_li_number.setError("enter insecticide licence number");
             else
                 err_insec_li_number.setError(null);
 
-            if (txt_insec_valid_date.getText().toString().trim().isEmpty())
+            if (cardView_insec.getVisibility() == View.VISIBLE && txt_insec_valid_date.getText().toString().trim().isEmpty())
                 err_insec_valid_date.setError("enter insecticide licence valid date");
             else
                 err_insec_valid_date.setError(null);
 
 
-            if (txt_month_IT.getText().toString().trim().isEmpty())
+            if (cardView_month_it.getVisibility() == View.VISIBLE && txt_month_IT.getText().toString().trim().isEmpty())
                 err_month_IT.setError("select month");
             else
                 err_month_IT.setError(null);
 
 
-            if (txt_shop_li_number.getText().toString().trim().isEmpty())
+            if (cardView_shop.getVisibility() == View.VISIBLE && txt_shop_li_number.getText().toString().trim().isEmpty())
                 err_shop_li_number.setError("enter shop act licence number");
             else
                 err_shop_li_number.setError(null);
 
-            if (txt_month_of_filling_tax.getText().toString().trim().isEmpty())
+            if (cardView_prof.getVisibility() == View.VISIBLE && txt_month_of_filling_tax.getText().toString().trim().isEmpty())
                 err_month_of_filling_tax.setError("enter month of filing professional tax?");
             else
                 err_month_of_filling_tax.setError(null);
 
 
-            if (txt_advanced_tax_rem.getText().toString().trim().isEmpty())
+            if (cardView_advan.getVisibility() == View.VISIBLE && txt_advanced_tax_rem.getText().toString().trim().isEmpty())
                 err_advanced_tax_rem.setError("enter month of filing advance tax?");
             else
                 err_advanced_tax_rem.setError(null);
@@ -1142,6 +1159,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                         int code = response.getInt("code");
                         if (code == 200) {
                             JSONArray ary = response.getJSONArray("data");
+                            company_modes.clear();
                             for (int i = 0; i < ary.length(); i++) {
 
                                 JSONObject obj = ary.getJSONObject(i);
@@ -1162,6 +1180,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 },
                 error -> {
                     Messages.DialogView(false);
+                    Messages.ToastMessage(context, "Could not load list, please try again");
                 });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -1174,28 +1193,29 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
 
     @Override
     public void dist_com(int id, String name) {
-        // Only the latest company is kept. Each call overwrites c_id.
+        // Only the latest company is kept. Each call overwrites c_id and c_name.
         this.c_id = id;
+        this.c_name = name;
         Log.e(TAG, String.valueOf(id));
 
     }
 
     /**
-     * Ids are only appended here, never removed, so a repeated callback for the same type adds a
-     * duplicate. The position is not used.
+     * The name is added on one callback (check) and removed on the next (uncheck), as the adapter
+     * toggles its own list. The position is not used.
      */
     @Override
     public void dist_type(int position, String dist_id) {
-        dsit_type_id.add(dist_id);
+        if (!dsit_type_id.remove(dist_id)) dsit_type_id.add(dist_id);
         Log.e(TAG, dist_id);
     }
 
     /**
-     * Same rule as dist_type. Area ids only accumulate, and repeats are kept.
+     * Same rule as dist_type: the area name is toggled.
      */
     @Override
     public void Area_id(int position, String area_id) {
-        dist_area_id.add(area_id);
+        if (!dist_area_id.remove(area_id)) dist_area_id.add(area_id);
         Log.e(TAG, area_id);
     }
 }

@@ -131,9 +131,10 @@ public class menu_change_pass_Fragment extends Fragment {
                 e.printStackTrace();
             }
         }, error -> {
-            // Network or HTTP errors only hide the dialog, and the fields are already empty by
-            // then.
+            // Network or HTTP errors hide the dialog and tell the user; the fields are already
+            // empty by then.
             Messages.DialogView_sweet(false);
+            Messages.SnackMessage(getView(), "Password not changed, please try again");
 
         });
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
@@ -146,8 +147,8 @@ public class menu_change_pass_Fragment extends Fragment {
             fl = false;
 
 
-            // Hints are updated only when some field is empty. When all three are filled, they
-            // keep their last state.
+            // Hints are set or cleared here; when all three are filled, the else below clears
+            // them.
             if (txt_old_pass.getText().toString().trim().isEmpty()) {
                 err_old_pass.setError("please enter old password");
             } else {
@@ -167,6 +168,10 @@ public class menu_change_pass_Fragment extends Fragment {
             }
 
 
+        } else {
+            err_old_pass.setError(null);
+            err_new_pass.setError(null);
+            err_confirm_pass.setError(null);
         }
 
         return fl;
