@@ -764,7 +764,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 error -> {
                     Messages.DialogView(false);
                     Log.e(TAG, error.toString());
-                    Messages.SnackMessage(getView(), "Could not load list, please try again");
+                    Messages.ToastMessage(context, "Could not load list, please try again");
                 });
 
         volleySinglton.getInstance(getActivity()).addToRequestQue(jsonObjectRequest);
