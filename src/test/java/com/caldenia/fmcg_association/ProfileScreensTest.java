@@ -190,24 +190,16 @@ public class ProfileScreensTest extends AppTest {
     }
 
     @Test
-    public void failedOwnerDetailsLoadIsShown() {
-        api.endpoint("O_Details", body -> { throw new IllegalStateException("down"); });
-        MainActivity a = open(new Menu_change_owner_type_Fragement());
-        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
-    }
-
-    @Test
-    public void failedBusinessDetailsLoadIsShown() {
-        api.endpoint("member_Details", body -> { throw new IllegalStateException("down"); });
-        MainActivity a = open(new Menu_change_busi_type_Fragment());
-        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
-    }
-
-    @Test
-    public void failedOtherDetailsLoadIsShown() {
-        api.endpoint("memberSdata", body -> { throw new IllegalStateException("down"); });
-        MainActivity a = open(new Menu_change_other_detail_Fragment());
-        waitFor(() -> "Could not load details, please try again".equals(snack(a)));
+    public void failedDetailLoadsAreShown() {
+        Object[][] screens = {
+                {"O_Details", new Menu_change_owner_type_Fragement()},
+                {"member_Details", new Menu_change_busi_type_Fragment()},
+                {"memberSdata", new Menu_change_other_detail_Fragment()}};
+        for (Object[] screen : screens) {
+            api.endpoint((String) screen[0], body -> { throw new IllegalStateException("down"); });
+            MainActivity a = open((Fragment) screen[1]);
+            waitFor(() -> "Could not load details, please try again".equals(snack(a)));
+        }
     }
 
     @Test
