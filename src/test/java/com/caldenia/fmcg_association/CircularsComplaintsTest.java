@@ -42,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -74,14 +75,9 @@ public class CircularsComplaintsTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private static Uri download(Context context, int index) {
+    private static ShadowDownloadManager.ShadowRequest download(Context context, int index) {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        return shadowOf(shadowOf(manager).getRequest(index)).getUri();
-    }
-
-    private static List<Pair<String, String>> headers(Context context, int index) {
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        return shadowOf(shadowOf(manager).getRequest(index)).getRequestHeaders();
+        return shadowOf(shadowOf(manager).getRequest(index));
     }
 
     @Test
@@ -95,7 +91,7 @@ public class CircularsComplaintsTest extends AppTest {
         assertEquals("05-01-2024", text(general, 0, R.id.des_rec_app_cir));
         assertEquals(View.GONE, general.getChildAt(1).findViewById(R.id.des_rec_cir_btn_first).getVisibility());
         general.getChildAt(0).findViewById(R.id.des_rec_cir_btn_first).performClick();
-        assertEquals(api.fileUrl + "circular-gst-rates.pdf", download(a, 0).toString());
+        assertEquals(api.fileUrl + "circular-gst-rates.pdf", download(a, 0).getUri().toString());
 
         tabs.getTabAt(1).select();
         RecyclerView informative = rows(a, R.id.Recycler_circulars_second, 2);
@@ -104,8 +100,8 @@ public class CircularsComplaintsTest extends AppTest {
         assertEquals(View.GONE, informative.getChildAt(1).findViewById(R.id.des_rec_cir_btn_sec).getVisibility());
         CookieManager.getInstance().setCookie(api.fileUrl + "circular-food-licence.pdf", "session=abc");
         informative.getChildAt(0).findViewById(R.id.des_rec_cir_btn_sec).performClick();
-        assertEquals(api.fileUrl + "circular-food-licence.pdf", download(a, 1).toString());
-        assertEquals(List.of(Pair.create("Cookie", "session=abc")), headers(a, 1));
+        assertEquals(api.fileUrl + "circular-food-licence.pdf", download(a, 1).getUri().toString());
+        assertEquals(List.of(Pair.create("Cookie", "session=abc")), download(a, 1).getRequestHeaders());
     }
 
     @Test
@@ -126,8 +122,8 @@ public class CircularsComplaintsTest extends AppTest {
         assertEquals("Half of the stock taken back.", text(mine, 1, R.id.status_desc_past_comp));
         CookieManager.getInstance().setCookie(api.fileUrl + "complaint-transfer.pdf", "session=abc");
         mine.getChildAt(1).findViewById(R.id.image_download_past_com).performClick();
-        assertEquals(api.fileUrl + "complaint-transfer.pdf", download(a, 0).toString());
-        assertEquals(List.of(Pair.create("Cookie", "session=abc")), headers(a, 0));
+        assertEquals(api.fileUrl + "complaint-transfer.pdf", download(a, 0).getUri().toString());
+        assertEquals(List.of(Pair.create("Cookie", "session=abc")), download(a, 0).getRequestHeaders());
     }
 
     /** The complaint tab of the given class, its view taken down and built again, once its list is back. */

@@ -43,15 +43,20 @@ public class DashboardTest extends AppTest {
         return ((TextView) a.findViewById(R.id.toolbar_tt1)).getText().toString();
     }
 
-    @Test
+    /** The dashboard fragment's slide list. */
     @SuppressWarnings("unchecked")
+    private static List<Slider_Model> slides(MainActivity a) throws Exception {
+        Field field = Home_Dashboard.class.getDeclaredField("slider_models");
+        field.setAccessible(true);
+        return (List<Slider_Model>) field.get(a.getSupportFragmentManager().findFragmentByTag("Dashboard"));
+    }
+
+    @Test
     public void sliderShowsLogoThenServerImagesAndCardsOpenTheirScreens() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager2 pager = a.findViewById(R.id.viewpager2_images);
         waitFor(() -> pager.getAdapter() != null);
-        Field field = Home_Dashboard.class.getDeclaredField("slider_models");
-        field.setAccessible(true);
-        List<Slider_Model> slides = (List<Slider_Model>) field.get(a.getSupportFragmentManager().findFragmentByTag("Dashboard"));
+        List<Slider_Model> slides = slides(a);
         assertEquals("android.resource://com.caldenia.fmcg_association/" + R.drawable.rcpdalogo, slides.get(0).getImage());
         assertEquals(api.fileUrl + "slide-market.png", slides.get(1).getImage());
         assertEquals(api.fileUrl + "slide-meeting.png", slides.get(2).getImage());
@@ -92,7 +97,6 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void failedImageCallHidesTheDialogAndSaysSoAndAReturnShowsEachSlideOnce() throws Exception {
         api.endpoint("imageApi", body -> { throw new IllegalStateException("down"); });
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -106,10 +110,7 @@ public class DashboardTest extends AppTest {
         a.getSupportFragmentManager().popBackStackImmediate();
         ViewPager2 pager = a.findViewById(R.id.viewpager2_images);
         waitFor(() -> pager.getAdapter() != null);
-        Field field = Home_Dashboard.class.getDeclaredField("slider_models");
-        field.setAccessible(true);
-        List<Slider_Model> slides = (List<Slider_Model>) field.get(a.getSupportFragmentManager().findFragmentByTag("Dashboard"));
-        assertEquals("x.png", slides.get(1).getImage());
+        assertEquals("x.png", slides(a).get(1).getImage());
     }
 
     @Test
