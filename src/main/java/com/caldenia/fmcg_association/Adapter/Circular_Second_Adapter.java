@@ -67,10 +67,10 @@ public class Circular_Second_Adapter extends RecyclerView.Adapter<Circular_Secon
         // This compares against the four-character text "null", not a null reference. If
         // getC_url() itself returned null, calling equals on it would throw a
         // NullPointerException.
-        boolean b = Boolean.parseBoolean(String.valueOf(circular_model_seconds.get(position).getC_url().equals("null")));
+        boolean noUrl = circular_model_seconds.get(position).getC_url().equals("null");
         // Both branches set visibility because holders are recycled. A holder reused from a row
         // with a URL must not keep its button shown, or the reverse.
-        if (b){
+        if (noUrl){
             holder.down.setVisibility(View.GONE);
         }else{
             holder.down.setVisibility(View.VISIBLE);

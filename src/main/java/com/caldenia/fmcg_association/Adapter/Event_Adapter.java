@@ -77,8 +77,8 @@ public class Event_Adapter extends RecyclerView.Adapter<Event_Adapter.viewHolder
         }
 
         // The literal text "null" or an empty url hides the download block. Any other url shows it.
-        boolean valid = Boolean.parseBoolean(String.valueOf(event_models.get(position).getUrl().equals("null") || event_models.get(position).getUrl().isEmpty()));
-        holder.download_file.setVisibility(valid ? View.GONE : View.VISIBLE);
+        boolean noFile = event_models.get(position).getUrl().equals("null") || event_models.get(position).getUrl().isEmpty();
+        holder.download_file.setVisibility(noFile ? View.GONE : View.VISIBLE);
 
     }
 

@@ -67,8 +67,8 @@ public class Members_Adapter extends RecyclerView.Adapter<Members_Adapter.viewHo
 
         // A code that is the literal text "null" hides the code view. Every other value, including
         // an empty string, shows it.
-        boolean valid = Boolean.parseBoolean(String.valueOf(members_models.get(position).getCode().equals("null")));
-        holder.M_code.setVisibility(valid ? View.GONE : View.VISIBLE);
+        boolean noCode = members_models.get(position).getCode().equals("null");
+        holder.M_code.setVisibility(noCode ? View.GONE : View.VISIBLE);
 
     }
 

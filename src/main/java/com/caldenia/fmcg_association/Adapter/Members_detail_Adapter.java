@@ -63,8 +63,8 @@ public class Members_detail_Adapter extends RecyclerView.Adapter<Members_detail_
         }
 
         // Extras equal to the text "null" are hidden. The other three fields are always shown.
-        boolean valid = Boolean.parseBoolean(String.valueOf(member_detail_models.get(position).getExtras().equals("null")));
-        holder.extras.setVisibility(valid ? View.GONE : View.VISIBLE);
+        boolean noExtras = member_detail_models.get(position).getExtras().equals("null");
+        holder.extras.setVisibility(noExtras ? View.GONE : View.VISIBLE);
 
     }
 

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -74,13 +73,13 @@ public class fullScreenImageAdaptor extends PagerAdapter {
                     }
                 }).into(imageView);
 
-        ((ViewPager)container).addView(view,0);
+        container.addView(view,0);
         // The view is returned as the page key that isViewFromObject and destroyItem receive.
         return view;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        ((ViewPager)container).removeView((View)object);
+        container.removeView((View)object);
     }
 }
