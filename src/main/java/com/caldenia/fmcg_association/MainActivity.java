@@ -188,16 +188,16 @@ fragement_FMCG(new Home_Dashboard(),"Dashboard",false);
 
     /**
      * The tag is used three ways: as the fragment tag, the back-stack name and the toolbar title.
-     * With bol false the previous fragment is replaced without a back-stack entry, so Back cannot
+     * With addToBackStack false the previous fragment is replaced without a back-stack entry, so Back cannot
      * return to it.
      */
-    public void fragement_FMCG(Fragment fragment, String tag , boolean bol){
+    public void fragement_FMCG(Fragment fragment, String tag , boolean addToBackStack){
 
         FragmentManager manager= getSupportFragmentManager();
         FragmentTransaction transaction= manager.beginTransaction();
 
         transaction.replace(R.id.frame1,fragment,tag);
-        if(bol){
+        if(addToBackStack){
             transaction.addToBackStack(tag);
         }
         // Set before commit() because the commit is applied later; the title changes before the
@@ -219,8 +219,7 @@ fragement_FMCG(new Home_Dashboard(),"Dashboard",false);
     @Override
     public void onBackPressed() {
         FragmentManager manager= getSupportFragmentManager();
-        int b = manager.getBackStackEntryCount();
-        if(b>0){
+        if(manager.getBackStackEntryCount()>0){
             showHome();
             textView.setText(R.string.dashboard);
 
@@ -249,8 +248,8 @@ fragement_FMCG(new Home_Dashboard(),"Dashboard",false);
     }
 
     @Override
-    public void transaction(Fragment fragment, String id ,boolean bol ) {
-        fragement_FMCG(fragment,id,bol);
+    public void transaction(Fragment fragment, String tag ,boolean addToBackStack ) {
+        fragement_FMCG(fragment,tag,addToBackStack);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Actions a fragment asks its hosting activity to perform, such as swapping fragments.
  */
 public interface MainActitivity_interface {
-    void transaction(Fragment fragment, String FragmentName, boolean clearStack);
+    void transaction(Fragment fragment, String FragmentName, boolean addToBackStack);
 
     void menu_first(int id);
 
