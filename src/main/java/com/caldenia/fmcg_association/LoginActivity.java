@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public static final String TAG="LoginActivity";
     MaterialCardView members,regi;
-    MaterialButton Button;
+    MaterialButton loginButton;
     TextView skiplogin;
     private TextView forgotPassword;
     TextInputEditText editphonenumber,edittextpassword;
@@ -61,8 +61,8 @@ public class LoginActivity extends AppCompatActivity {
     private MaterialButton submitButton, submitButton1;
     private ImageButton cancelButton, cancelButton1;
     private ImageButton cancelOtpBtn;
-    private TextInputEditText txt_cno_dialog,txt_cno_dialog1,txt_cno_dialog2;
-    private TextInputLayout err_cno_dialog,err_cno_dialog1,err_cno_dialog2;
+    private TextInputEditText txt_cno_dialog,txt_new_password,txt_confirm_password;
+    private TextInputLayout err_cno_dialog,err_new_password,err_confirm_password;
     private Dialog dialog;
     private Context context;
     private Credential credentials;
@@ -93,15 +93,15 @@ public class LoginActivity extends AppCompatActivity {
         credentials=(Credential)getApplication();
         loginPre=new Login_Pre(context,LoginActivity.this);
 
-        editphonenumber= (TextInputEditText) findViewById(R.id.editphonenumber);
-        edittextpassword= (TextInputEditText) findViewById(R.id.edittextpasswword);
-        Button= (MaterialButton) findViewById(R.id.button1);
+        editphonenumber= findViewById(R.id.editphonenumber);
+        edittextpassword= findViewById(R.id.edittextpasswword);
+        loginButton= findViewById(R.id.button1);
         dialog=new Dialog(this);
-        text_error1=(TextInputLayout) findViewById(R.id.text_input_error1);
-        text_error2=(TextInputLayout) findViewById(R.id.text_input_error2);
+        text_error1=findViewById(R.id.text_input_error1);
+        text_error2=findViewById(R.id.text_input_error2);
 
-        skiplogin=(TextView) findViewById(R.id.textview_skiplogin);
-        forgotPassword=(TextView) findViewById(R.id.textview_forgot);
+        skiplogin=findViewById(R.id.textview_skiplogin);
+        forgotPassword=findViewById(R.id.textview_forgot);
 
         progressDialog=new Dialog(this);
         linearLayout=findViewById(R.id.loginLinear);
@@ -113,10 +113,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         progressDialog.setCancelable(false);
 
-        Button.setOnClickListener(new View.OnClickListener() {
+        loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(validateemail() && validatepassword()){
+                if(validatephonenumber() && validatepassword()){
                     get_login_data();
                 }
 
@@ -214,10 +214,10 @@ public class LoginActivity extends AppCompatActivity {
 
     private void setNewPassword(String contact, String otp) {
         dialog.getWindow().setContentView(R.layout.dialog_new_password);
-        txt_cno_dialog1 =  dialog.findViewById(R.id.newPass_dialog_edt_cno_dialog1);
-        err_cno_dialog1 =  dialog.findViewById(R.id.newPass_dialog_txt_cno_dialog1);
-        txt_cno_dialog2 =  dialog.findViewById(R.id.newPass_dialog_edt_cno_dialog2);
-        err_cno_dialog2 =  dialog.findViewById(R.id.newPass_dialog_txt_cno_dialog2);
+        txt_new_password =  dialog.findViewById(R.id.newPass_dialog_edt_cno_dialog1);
+        err_new_password =  dialog.findViewById(R.id.newPass_dialog_txt_cno_dialog1);
+        txt_confirm_password =  dialog.findViewById(R.id.newPass_dialog_edt_cno_dialog2);
+        err_confirm_password =  dialog.findViewById(R.id.newPass_dialog_txt_cno_dialog2);
         cancelButton1 =  dialog.findViewById(R.id.newPass_dialog_imgbtn_cancel);
         submitButton1 =  dialog.findViewById(R.id.newPass_dialog_btn_submit_dialog);
 
@@ -236,27 +236,27 @@ public class LoginActivity extends AppCompatActivity {
         submitButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (txt_cno_dialog1.getText().toString().trim().length() < 6) {
-                    err_cno_dialog1.setError("Minimum 6 character");
+                if (txt_new_password.getText().toString().trim().length() < 6) {
+                    err_new_password.setError("Minimum 6 character");
                 }else {
-                    err_cno_dialog1.setError("");
+                    err_new_password.setError("");
                 }
-                if (txt_cno_dialog2.getText().toString().trim().length() < 6) {
-                    err_cno_dialog2.setError("Minimum 6 character");
+                if (txt_confirm_password.getText().toString().trim().length() < 6) {
+                    err_confirm_password.setError("Minimum 6 character");
                 }else {
-                    err_cno_dialog2.setError("");
+                    err_confirm_password.setError("");
                 }
-                if (txt_cno_dialog1.getText().toString().trim().length() < 6 || txt_cno_dialog2.getText().toString().trim().length() < 6) {
+                if (txt_new_password.getText().toString().trim().length() < 6 || txt_confirm_password.getText().toString().trim().length() < 6) {
                     return;
                 }
-                if (txt_cno_dialog1.getText().toString().trim().equals(txt_cno_dialog2.getText().toString().trim())) {
-                resetPassword(txt_cno_dialog1.getText().toString().trim(),contact,otp);
-                err_cno_dialog1.setError("");
-                err_cno_dialog2.setError("");
+                if (txt_new_password.getText().toString().trim().equals(txt_confirm_password.getText().toString().trim())) {
+                resetPassword(txt_new_password.getText().toString().trim(),contact,otp);
+                err_new_password.setError("");
+                err_confirm_password.setError("");
                 dialog.cancel();
                 }else {
-                    err_cno_dialog1.setError("Password Doesn't match");
-                    err_cno_dialog2.setError("Password Doesn't match");
+                    err_new_password.setError("Password Doesn't match");
+                    err_confirm_password.setError("Password Doesn't match");
                 }
             }
         });
@@ -428,13 +428,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
 
-    private boolean validateemail() {
-        String emailInput= Objects.requireNonNull(editphonenumber.getText()).toString().trim();
-        if(emailInput.isEmpty()) {
+    private boolean validatephonenumber() {
+        String phoneInput= Objects.requireNonNull(editphonenumber.getText()).toString().trim();
+        if(phoneInput.isEmpty()) {
             text_error1.setError("Please enter your phone number");
             return false;
         }
-        else if(emailInput.length()<10)
+        else if(phoneInput.length()<10)
         {
             text_error1.setError("Please enter your valid phone number");
             return false;
