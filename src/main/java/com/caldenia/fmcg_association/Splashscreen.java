@@ -273,7 +273,7 @@ public class Splashscreen extends AppCompatActivity {
         Log.e(TAG, "Called for app version");
         // One-element array so the anonymous listener can write a result despite Java's
         // effectively-final capture rule.
-        boolean[] testCase = new boolean[1];
+        boolean[] versionMatches = new boolean[1];
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getString(R.string.base_url) + getString(R.string.app_versionCheck), null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -283,9 +283,9 @@ public class Splashscreen extends AppCompatActivity {
                         // Logging only. matches() treats app_version as a regex, so it can
                         // disagree with the exact equals() test below.
                         Log.e(TAG, String.valueOf(data.matches(app_version)));
-                        testCase[0] = data.equals(app_version);
+                        versionMatches[0] = data.equals(app_version);
 
-                        if (testCase[0]) {
+                        if (versionMatches[0]) {
                             proceddFurther();
                         } else {
                             errorResponse();
@@ -293,7 +293,7 @@ public class Splashscreen extends AppCompatActivity {
                     } else {
                         // A non-200 code, and the error listener below, leave the user on the
                         // splash screen with the server's message or the no-internet view.
-                        testCase[0] = false;
+                        versionMatches[0] = false;
                         Toast.makeText(context, response.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -305,13 +305,13 @@ public class Splashscreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, error.toString());
-                testCase[0] = false;
+                versionMatches[0] = false;
                 nointernet.setVisibility(View.VISIBLE);
                 mainLinear.setVisibility(View.GONE);
             }
         });
         volleySinglton.getInstance(this).addToRequestQue(jsonObjectRequest);
 
-        return testCase[0];
+        return versionMatches[0];
     }
 }

@@ -25,10 +25,7 @@ public class Login_Pre {
     private static Context context;
     static Activity activity;
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_FILE = "com.caldenia.fmcg_association.SharedPefernces.Login_Pre";
     private static final String IS_LOGIN = "isLoggedIn";
