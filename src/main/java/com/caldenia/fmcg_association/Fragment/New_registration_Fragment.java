@@ -908,8 +908,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
                 case R.id.edt_valid_date:
                 case R.id.edt_drug_valid_date:
                 case R.id.edt_insec_valid_date: {
-                    TextInputEditText timeRemind = (TextInputEditText) view;
-                    timeRemind.setText(currentdate);
+                    ((TextInputEditText) view).setText(currentdate);
                     break;
                 }
             }
@@ -921,7 +920,7 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
         Calendar calendar = Calendar.getInstance();
         // Calendar months are zero-based, so month 1 is February. The earliest selectable day is 1
         // February, eighty years before the current year. The time of day stays as now.
-        calendar.set(year, 1, 1);
+        calendar.set(year, Calendar.FEBRUARY, 1);
         // The picker is shown, and its range applied, only when that lower bound lies in the past.
         if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
 
@@ -1202,20 +1201,20 @@ public class New_registration_Fragment extends Fragment implements Area_dist_Ada
 
     /**
      * The name is added on one callback (check) and removed on the next (uncheck), as the adapter
-     * toggles its own list. The position is not used.
+     * toggles its own list. The id is not used.
      */
     @Override
-    public void dist_type(int position, String dist_id) {
-        if (!dsit_type_id.remove(dist_id)) dsit_type_id.add(dist_id);
-        Log.e(TAG, dist_id);
+    public void dist_type(int id, String name) {
+        if (!dsit_type_id.remove(name)) dsit_type_id.add(name);
+        Log.e(TAG, name);
     }
 
     /**
      * Same rule as dist_type: the area name is toggled.
      */
     @Override
-    public void Area_id(int position, String area_id) {
-        if (!dist_area_id.remove(area_id)) dist_area_id.add(area_id);
-        Log.e(TAG, area_id);
+    public void Area_id(int id, String name) {
+        if (!dist_area_id.remove(name)) dist_area_id.add(name);
+        Log.e(TAG, name);
     }
 }
