@@ -39,16 +39,16 @@ public class Menu_Change_dist_area_Fragment extends Fragment
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        err_company=(TextInputLayout)view.findViewById(R.id.comapny);
-        err_dis_type=(TextInputLayout)view.findViewById(R.id.Distri_type);
-        err_dis_area=(TextInputLayout)view.findViewById(R.id.Distri_area);
+        err_company=view.findViewById(R.id.comapny);
+        err_dis_type=view.findViewById(R.id.Distri_type);
+        err_dis_area=view.findViewById(R.id.Distri_area);
 
-        txt_company=(TextInputEditText)view.findViewById(R.id.company_edt);
-        txt_dist_type=(TextInputEditText)view.findViewById(R.id.Distri_type_edt);
-        txt_dis_are=(TextInputEditText)view.findViewById(R.id.Distri_are_edt);
+        txt_company=view.findViewById(R.id.company_edt);
+        txt_dist_type=view.findViewById(R.id.Distri_type_edt);
+        txt_dis_are=view.findViewById(R.id.Distri_are_edt);
 
-        submit=(MaterialButton)view.findViewById(R.id.submit_menu_dist_area);
-        edit=(MaterialButton) view.findViewById(R.id.edit_menu_dist_area);
+        submit=view.findViewById(R.id.submit_menu_dist_area);
+        edit=view.findViewById(R.id.edit_menu_dist_area);
 
 
 
