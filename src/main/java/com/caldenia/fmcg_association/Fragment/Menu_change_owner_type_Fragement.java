@@ -44,7 +44,7 @@ public class Menu_change_owner_type_Fragement extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = getActivity();
-        credential = (Credential) (activity).getApplication();
+        credential = (Credential) activity.getApplication();
         Messages.Dialog_sweet(context);
     }
 

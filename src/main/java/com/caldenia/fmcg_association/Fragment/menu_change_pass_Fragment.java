@@ -45,7 +45,7 @@ public class menu_change_pass_Fragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = getActivity();
-        credential = (Credential) (activity).getApplication();
+        credential = (Credential) activity.getApplication();
     }
 
     @Override
