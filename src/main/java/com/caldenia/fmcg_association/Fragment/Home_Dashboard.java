@@ -58,7 +58,7 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
     private int code;
     private Toolbar toolbar;
     private final Handler sliderHandler=new Handler();
-   private MaterialCardView members,circulars,complaints,asso_detail,events,emer_number,classified_item,survey,new_reg;
+   private MaterialCardView members,circulars,complaints,asso_detail,events,emer_number,classified_item,gallery,new_reg;
 
 
     private Slider_Adapter slider_adapter;
@@ -95,20 +95,20 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        members=(MaterialCardView)view.findViewById(R.id.frg_dash_members);
-        circulars=(MaterialCardView)view.findViewById(R.id.frg_dash_circulars);
-        events=(MaterialCardView)view.findViewById(R.id.frg_dash_events);
-        survey=(MaterialCardView)view.findViewById(R.id.frg_event_gallery);
-        complaints=(MaterialCardView)view.findViewById(R.id.frg_dash_compalints);
-        asso_detail=(MaterialCardView)view.findViewById(R.id.frg_dash_Asso_detail);
-        emer_number=(MaterialCardView)view.findViewById(R.id.frg_dash_Emergency_number);
-        classified_item=(MaterialCardView)view.findViewById(R.id.frg_dash_classfied_item);
-        new_reg=(MaterialCardView)view.findViewById(R.id.frg_dash_new_reg);
+        members=view.findViewById(R.id.frg_dash_members);
+        circulars=view.findViewById(R.id.frg_dash_circulars);
+        events=view.findViewById(R.id.frg_dash_events);
+        gallery=view.findViewById(R.id.frg_event_gallery);
+        complaints=view.findViewById(R.id.frg_dash_compalints);
+        asso_detail=view.findViewById(R.id.frg_dash_Asso_detail);
+        emer_number=view.findViewById(R.id.frg_dash_Emergency_number);
+        classified_item=view.findViewById(R.id.frg_dash_classfied_item);
+        new_reg=view.findViewById(R.id.frg_dash_new_reg);
 
         members.setOnClickListener(this);
         circulars.setOnClickListener(this);
         events.setOnClickListener(this);
-        survey.setOnClickListener(this);
+        gallery.setOnClickListener(this);
         complaints.setOnClickListener(this);
         asso_detail.setOnClickListener(this);
         emer_number.setOnClickListener(this);
@@ -228,7 +228,7 @@ public class Home_Dashboard extends Fragment implements  View.OnClickListener{
     }
 
     /**
-     * Maps each card id to a screen. The card held in survey has id frg_event_gallery and opens
+     * Maps each card id to a screen. The card held in gallery has id frg_event_gallery and opens
      * Gallery_Fragment; the emergency-number card opens About_Assocaition_Fragment.
      */
     @Override
