@@ -85,8 +85,8 @@ public class Members_Fragment extends Fragment {
        View view = inflater.inflate(R.layout.frg_design_members,container,false);
 
       getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        recyclerView_members=(RecyclerView)view.findViewById(R.id.recycler_members);
-        editText_serach=(EditText)view.findViewById(R.id.searchbar);
+        recyclerView_members=view.findViewById(R.id.recycler_members);
+        editText_serach=view.findViewById(R.id.searchbar);
        editText_serach.addTextChangedListener(new TextWatcher() {
            @Override
            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
