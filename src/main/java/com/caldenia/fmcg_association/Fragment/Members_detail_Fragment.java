@@ -73,10 +73,10 @@ public class Members_detail_Fragment extends Fragment {
 
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        recyclerView_me_detail = (RecyclerView)view.findViewById(R.id.recycler_members_detail);
-        addressText=(TextView)view.findViewById(R.id.recycler_members_address);
-        nameText=(TextView)view.findViewById(R.id.recycler_members_name);
-        numberText=(TextView)view.findViewById(R.id.recycler_members_nunber);
+        recyclerView_me_detail = view.findViewById(R.id.recycler_members_detail);
+        addressText=view.findViewById(R.id.recycler_members_address);
+        nameText=view.findViewById(R.id.recycler_members_name);
+        numberText=view.findViewById(R.id.recycler_members_nunber);
         numberText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,7 +92,7 @@ public class Members_detail_Fragment extends Fragment {
         // Arguments must be set. A Bundle without an int "id" returns 0, which is then sent to the
         // server.
         putID=getArguments().getInt("id");
-        searchbar=(EditText)view.findViewById(R.id.searchbar_detail);
+        searchbar=view.findViewById(R.id.searchbar_detail);
         // Must run after putID is read, because callApi puts it in the request.
         callApi();
         searchbar.addTextChangedListener(new TextWatcher() {
@@ -151,10 +151,10 @@ public class Members_detail_Fragment extends Fragment {
         members_detail_adapter.updateListt(new_filter_list);
     }
 
-    private void setAdapter(ArrayList<Member_detail_Model> Member_detail_Model)
+    private void setAdapter(ArrayList<Member_detail_Model> member_details)
     {
         recyclerView_me_detail.setLayoutManager(new LinearLayoutManager(getActivity()));
-        members_detail_adapter = new Members_detail_Adapter(Member_detail_Model,getActivity());
+        members_detail_adapter = new Members_detail_Adapter(member_details,getActivity());
         recyclerView_me_detail.setAdapter(members_detail_adapter);
     }
 
