@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -115,15 +116,15 @@ public class Events_Fragments extends Fragment implements Event_interface {
 
 
     /**
-     * status is the per-person amount from the adapter. The total leaves out one person, so 3
-     * entered with status 500 shows ₹ 1000.
+     * charges is the per-person amount from the adapter. The total leaves out one person, so 3
+     * entered with charges 500 shows ₹ 1000.
      */
-    public void Attended_clicked(int status) {
+    public void Attended_clicked(int charges) {
         // Replacing the content view gives fresh views, so the listeners below are bound again on
         // every open.
         dialog.getWindow().setContentView(R.layout.dialog_attend_event);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The back key closes the dialog, but a tap outside it does not.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -151,7 +152,7 @@ public class Events_Fragments extends Fragment implements Event_interface {
                 // Blank text clears the total, and num1 keeps its last parsed value.
                 if (people_come.getText().toString().trim().length() > 0) {
                     num1 = Integer.parseInt(Objects.requireNonNull(people_come.getText()).toString());
-                    sum = (num1 - 1) * status;
+                    sum = (num1 - 1) * charges;
                     txt_sum_result.setText(" ₹ " + sum);
                 } else txt_sum_result.setText("");
             }
@@ -280,10 +281,10 @@ public class Events_Fragments extends Fragment implements Event_interface {
     }
 
     @Override
-    public void event_click_attend(int id_b, int status, int attan) {
+    public void event_click_attend(int id_b, int freeup, int charges) {
         // Setting id_b after the dialog opens is enough, because it is read only when submit is
         // tapped.
-        Attended_clicked(attan);
+        Attended_clicked(charges);
         this.id_b = id_b;
     }
 
